@@ -1,0 +1,12 @@
+/*
+ * The server stand-in's paths for one part of the app (see StubServer).
+ */
+package stubserver;
+
+final class BookRoutes {
+    private BookRoutes() {
+    }
+
+    static void register(StubServer s) {
+    }
+}
