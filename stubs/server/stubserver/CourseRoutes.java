@@ -1,12 +1,105 @@
 /*
- * The server stand-in's paths for one part of the app (see StubServer).
+ * The server stand-in's paths for a course page and the player (see StubServer): a course with its
+ * price and the user's purchase and subscription, its tracks (table audios, by courseId, in order)
+ * and their files, a track's details and manuscript, and subscribing. A track may be listened to
+ * when its course is free or bought by the user (table paidCourses: userId, courseId) or it is a
+ * trial track; nothing here buys a course.
  */
 package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class CourseRoutes {
     private CourseRoutes() {
     }
 
     static void register(StubServer s) {
+        Db db = s.db;
+        s.route("courses/info", req -> {
+            JSONObject c = db.find("courses", "id", req.param("courseId"));
+            if (c == null) return Req.fail("课程不存在");
+            JSONObject u = req.user();
+            return Req.ok(StubServer.obj("id", c.getString("id"), "courseName", c.getString("courseName"),
+                    "courseAuthor", c.getString("courseAuthor"), "courseDesc", c.getString("courseDesc"),
+                    "courseImageUrl", c.getString("courseImageUrl"), "courseBgImageUrl", c.getString("courseBgImageUrl"),
+                    "coursePrice", c.getDoubleValue("coursePrice"), "pay", bought(db, u, c),
+                    "isCollection", subscribed(db, u, c.getString("id")),
+                    "teacherVo", StubServer.obj("name", c.getString("courseAuthor"), "desc", c.getString("teacherDesc"))));
+        });
+        // a course's tracks, each saying whether this user may listen to it
+        s.route("audios/", req -> {
+            JSONObject c = db.find("courses", "id", req.param("courseId"));
+            if (c == null) return Req.fail("课程不存在");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject a : db.where("audios", a -> c.getString("id").equals(a.getString("courseId")))) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(a);
+                o.put("audioUrl", s.baseUrl() + "audios/file/" + a.getString("id"));
+                o.put("isAllowListen", mayListen(db, req.user(), a));
+                out.add(o);
+            }
+            return Req.ok(out);
+        });
+        // the sound of a track (a small placeholder)
+        s.route("audios/file/", req -> {
+            JSONObject a = db.find("audios", "id", req.tail);
+            return a == null ? Req.error(404, "no such audio") : ("audio " + a.getString("audioName")).getBytes();
+        });
+        // a track chosen on the course page: counted as a play when it may be listened to
+        s.route("audios/play", req -> {
+            JSONObject a = db.find("audios", "id", req.param("audioId"));
+            if (a == null) return Req.fail("音频不存在");
+            if (!mayListen(db, req.user(), a)) return Req.fail("此音频不允许试听，请购买后方可收听");
+            a.put("playNum", a.getIntValue("playNum") + 1);
+            return Req.ok(true);
+        });
+        s.route("audios/info", req -> {
+            JSONObject a = db.find("audios", "id", req.param("audioId"));
+            if (a == null) return Req.fail("音频不存在");
+            return Req.ok(StubServer.obj("id", a.getString("id"), "audioName", a.getString("audioName"),
+                    "audioImageUrl", a.getString("audioImageUrl"), "docContent", a.getString("docContent"),
+                    "discussNum", db.where("discusses", d -> a.getString("id").equals(d.getString("audioId"))).size()));
+        });
+        // subscribe or, when subscribed, unsubscribe; data true when the state changed
+        s.route("courses/subscribe", req -> {
+            JSONObject u = req.user();
+            String id = req.param("courseId");
+            if (u == null) return Req.fail("请先登录");
+            if (db.find("courses", "id", id) == null) return Req.fail("课程不存在");
+            if (!db.delete("subscriptions", r -> u.getString("id").equals(r.getString("userId")) && id.equals(r.getString("courseId")))) {
+                db.insert("subscriptions", StubServer.obj("userId", u.getString("id"), "courseId", id));
+            }
+            return Req.ok(true);
+        });
+        // signed: is personid subscribed to courseid ("1") or not ("0")
+        s.route("querycoursecollectioninfo/1.0", req -> Req.signed(StubServer.obj("iscollectioned",
+                subscribed(db, db.find("users", "id", req.param("personid")), req.param("courseid")) ? "1" : "0")));
+        // signed: a track's manuscript with its course
+        s.route("getmanuscriptdatainfo/1.0", req -> {
+            JSONObject a = db.find("audios", "id", req.param("audioid"));
+            JSONObject c = a == null ? null : db.find("courses", "id", a.getString("courseId"));
+            if (c == null) return Req.signedFail("文稿不存在");
+            return Req.signed(StubServer.obj("manutitle", a.getString("docTitle"), "manuurl", a.getString("audioImageUrl"),
+                    "manutext", a.getString("docContent"), "courseid", c.getString("id"), "coursename", c.getString("courseName"),
+                    "courseauthor", c.getString("courseAuthor"), "courseimgurl", c.getString("courseImageUrl")));
+        });
+    }
+
+    static boolean bought(Db db, JSONObject user, JSONObject course) {
+        return user != null && !db.where("paidCourses", r -> user.getString("id").equals(r.getString("userId"))
+                && course.getString("id").equals(r.getString("courseId"))).isEmpty();
+    }
+
+    static boolean subscribed(Db db, JSONObject user, String courseId) {
+        return user != null && !db.where("subscriptions", r -> user.getString("id").equals(r.getString("userId"))
+                && String.valueOf(courseId).equals(r.getString("courseId"))).isEmpty();
+    }
+
+    static boolean mayListen(Db db, JSONObject user, JSONObject audio) {
+        JSONObject c = db.find("courses", "id", audio.getString("courseId"));
+        return audio.getBooleanValue("trial") || c != null && (c.getDoubleValue("coursePrice") <= 0 || bought(db, user, c));
     }
 }

@@ -28,6 +28,8 @@ public class Req {
     /** The uploaded files of a multipart body, by part name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final String token;
+    /** The request body as text (a JSON array body, as bookes/deletecart's, is read from here). */
+    public String bodyText;
     private final Db db;
 
     Req(HttpExchange ex, Db db) throws IOException {
@@ -37,6 +39,7 @@ public class Req {
         path = p.startsWith("/") ? p.substring(1) : p;
         parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
+        bodyText = new String(body, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (body.length > 0) {
             if (type.startsWith("multipart/")) {

@@ -163,7 +163,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         try {
             RHttp http = new RHttp();
             Map<String, String> mapauth = new LinkedHashMap<>();
-            JSONObject requestdate = new JSONObject(mapauth);
+            JSONObject requestdate = new JSONObject((Map) mapauth);
 
             // Unlike the course list, the signed text has no person id, only pageSize then
             // pageNum: "101" for page 1 and "102" for page 2 at pageSize 10. It must agree with

@@ -240,7 +240,7 @@ public class NewSearchResultsActivity extends AppCompatActivity{
         try {
             RHttp rHttp = new RHttp();
             LinkedHashMap<String, String> stringStringLinkedHashMap = new LinkedHashMap<>();
-            JSONObject jsonObject = new JSONObject(stringStringLinkedHashMap);
+            JSONObject jsonObject = new JSONObject((java.util.Map) stringStringLinkedHashMap);
             // Signs the search parameters with HMAC-SHA1
             String hmacSHA1Encrypt = RHttp.HmacSHA1Encrypt(searchtype + title.getText().toString() + "10" + "1", "HMAC_SECRET_PLACEHOLDER");
             jsonObject.put("usercode", "USERCODE_PLACEHOLDER");

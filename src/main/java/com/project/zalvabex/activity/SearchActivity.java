@@ -135,12 +135,12 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(ClickEventUtil.isFastClick()){
-                    // Only a non-blank query is added to history, always with id "1", and a
-                    // repeated query is appended again rather than merged. The saved text is
+                    // Only a non-blank query is added to history, newest first, always with id "1",
+                    // and a repeated query is added again rather than merged. The saved text is
                     // untrimmed while the text sent on is trimmed, so "  tea " is stored as "  tea
                     // " but searched as "tea".
                     if (list != null && !TextUtils.isEmpty(title.getText().toString().trim())){
-                        list.add(new SearchLocaltorageBean("1",title.getText().toString()));
+                        list.add(0, new SearchLocaltorageBean("1",title.getText().toString()));
                         RShared.putString(SearchActivity.this,"SearchHistory",RGson.toJson(list));
 
                     }

@@ -253,7 +253,7 @@ public class CommentReplayAdapter extends BaseAdapter {
 			try {
 			RHttp http = new RHttp();
 			LinkedHashMap<Object, Object> stringStringMap = new LinkedHashMap<>();
-			JSONObject o = new JSONObject(stringStringMap);
+			JSONObject o = new JSONObject((LinkedHashMap) stringStringMap);
 			//获取加密信息
 			String HmacSHA1Encrypt = RHttp.HmacSHA1Encrypt("" + commentmusicid + "3" + "1","YOUR_HMAC_KEY");
 			 o.put("usercode","YOUR_USER_CODE");
@@ -303,7 +303,7 @@ public class CommentReplayAdapter extends BaseAdapter {
 		try {
 			RHttp http = new RHttp();
 			LinkedHashMap<Object, Object> stringStringMap = new LinkedHashMap<>();
-			JSONObject o = new JSONObject(stringStringMap);
+			JSONObject o = new JSONObject((LinkedHashMap) stringStringMap);
 			//获取加密信息
 			String HmacSHA1Encrypt = RHttp.HmacSHA1Encrypt(""+commentmusicid+id+msg,"YOUR_HMAC_KEY");
 			 o.put("usercode","YOUR_USER_CODE");

@@ -117,7 +117,7 @@ private int currentItem=-1;
 			try {
 				RHttp http = new RHttp();
 				LinkedHashMap<Object, Object> stringStringMap = new LinkedHashMap<>();
-				JSONObject o = new JSONObject(stringStringMap);
+				JSONObject o = new JSONObject((java.util.Map) stringStringMap);
 				// The signed string is only the question id: id "15" signs "15".
 				String HmacSHA1Encrypt = RHttp.HmacSHA1Encrypt(""+helpcentermodel.getId(),"YOUR_HMAC_KEY");
 				o.put("usercode","YOUR_USER_CODE");

@@ -1,0 +1,21 @@
+/*
+ * A GridView that takes the height of all its rows, so that it can sit inside a scrolling page
+ * (the help centre's common questions) without a scroll of its own.
+ */
+package com.project.zalvabex.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class MyGridView extends GridView {
+
+    public MyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
