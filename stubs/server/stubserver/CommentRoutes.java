@@ -3,7 +3,8 @@
  * (table discusses: audioId, userId, content, time), newest first, each with its writer and likes
  * (table discussStars: discussId, userId, one per user); replies to a comment (table
  * discussReplies: discussId, userId, text, time), oldest first. The REST paths act for the user of
- * the token, the signed ones for the personid they carry.
+ * the token, the signed ones for the personid they carry; a refused REST call is an error answer,
+ * whose message the app shows.
  */
 package stubserver;
 
@@ -24,9 +25,9 @@ final class CommentRoutes {
         s.route("audios/discusses", req -> {
             JSONObject u = req.user();
             String text = req.param("content", "").trim();
-            if (u == null) return Req.fail("请先登录");
-            if (db.find("audios", "id", req.param("audioId")) == null) return Req.fail("音频不存在");
-            if (text.isEmpty()) return Req.fail("评论内容不能为空");
+            if (u == null) return Req.error(400, "请先登录");
+            if (db.find("audios", "id", req.param("audioId")) == null) return Req.error(400, "音频不存在");
+            if (text.isEmpty()) return Req.error(400, "评论内容不能为空");
             db.insert("discusses", StubServer.obj("audioId", req.param("audioId"), "userId", u.getString("id"),
                     "content", text, "time", now()));
             return Req.ok(true);
@@ -47,8 +48,8 @@ final class CommentRoutes {
         // like or, when liked already, take the like back; data true when it changed
         s.route("audios/star", req -> {
             JSONObject u = req.user(), d = db.find("discusses", "id", req.param("discuccId"));
-            if (u == null) return Req.fail("请先登录");
-            if (d == null) return Req.fail("评论不存在");
+            if (u == null) return Req.error(400, "请先登录");
+            if (d == null) return Req.error(400, "评论不存在");
             star(db, d, u, !starredBy(db, d, u));
             return Req.ok(true);
         });

@@ -3,7 +3,8 @@
  * price and the user's purchase and subscription, its tracks (table audios, by courseId, in order)
  * and their files, a track's details and manuscript, and subscribing. A track may be listened to
  * when its course is free or bought by the user (table paidCourses: userId, courseId) or it is a
- * trial track; nothing here buys a course.
+ * trial track; nothing here buys a course. Where the app reads data as a boolean, a refusal is an
+ * error answer, whose message the app shows.
  */
 package stubserver;
 
@@ -24,7 +25,8 @@ final class CourseRoutes {
             JSONObject u = req.user();
             return Req.ok(StubServer.obj("id", c.getString("id"), "courseName", c.getString("courseName"),
                     "courseAuthor", c.getString("courseAuthor"), "courseDesc", c.getString("courseDesc"),
-                    "courseImageUrl", c.getString("courseImageUrl"), "courseBgImageUrl", c.getString("courseBgImageUrl"),
+                    "courseImageUrl", ListenRoutes.url(s, c.getString("courseImageUrl")),
+                    "courseBgImageUrl", ListenRoutes.url(s, c.getString("courseBgImageUrl")),
                     "coursePrice", c.getDoubleValue("coursePrice"), "pay", bought(db, u, c),
                     "isCollection", subscribed(db, u, c.getString("id")),
                     "teacherVo", StubServer.obj("name", c.getString("courseAuthor"), "desc", c.getString("teacherDesc"))));
@@ -38,6 +40,7 @@ final class CourseRoutes {
                 JSONObject o = new JSONObject(true);
                 o.putAll(a);
                 o.put("audioUrl", s.baseUrl() + "audios/file/" + a.getString("id"));
+                o.put("audioImageUrl", ListenRoutes.url(s, a.getString("audioImageUrl")));
                 o.put("isAllowListen", mayListen(db, req.user(), a));
                 out.add(o);
             }
@@ -51,8 +54,8 @@ final class CourseRoutes {
         // a track chosen on the course page: counted as a play when it may be listened to
         s.route("audios/play", req -> {
             JSONObject a = db.find("audios", "id", req.param("audioId"));
-            if (a == null) return Req.fail("音频不存在");
-            if (!mayListen(db, req.user(), a)) return Req.fail("此音频不允许试听，请购买后方可收听");
+            if (a == null) return Req.error(400, "音频不存在");
+            if (!mayListen(db, req.user(), a)) return Req.error(400, "此音频不允许试听，请购买后方可收听");
             a.put("playNum", a.getIntValue("playNum") + 1);
             return Req.ok(true);
         });
@@ -60,15 +63,15 @@ final class CourseRoutes {
             JSONObject a = db.find("audios", "id", req.param("audioId"));
             if (a == null) return Req.fail("音频不存在");
             return Req.ok(StubServer.obj("id", a.getString("id"), "audioName", a.getString("audioName"),
-                    "audioImageUrl", a.getString("audioImageUrl"), "docContent", a.getString("docContent"),
+                    "audioImageUrl", ListenRoutes.url(s, a.getString("audioImageUrl")), "docContent", a.getString("docContent"),
                     "discussNum", db.where("discusses", d -> a.getString("id").equals(d.getString("audioId"))).size()));
         });
         // subscribe or, when subscribed, unsubscribe; data true when the state changed
         s.route("courses/subscribe", req -> {
             JSONObject u = req.user();
             String id = req.param("courseId");
-            if (u == null) return Req.fail("请先登录");
-            if (db.find("courses", "id", id) == null) return Req.fail("课程不存在");
+            if (u == null) return Req.error(400, "请先登录");
+            if (db.find("courses", "id", id) == null) return Req.error(400, "课程不存在");
             if (!db.delete("subscriptions", r -> u.getString("id").equals(r.getString("userId")) && id.equals(r.getString("courseId")))) {
                 db.insert("subscriptions", StubServer.obj("userId", u.getString("id"), "courseId", id));
             }
@@ -82,9 +85,9 @@ final class CourseRoutes {
             JSONObject a = db.find("audios", "id", req.param("audioid"));
             JSONObject c = a == null ? null : db.find("courses", "id", a.getString("courseId"));
             if (c == null) return Req.signedFail("文稿不存在");
-            return Req.signed(StubServer.obj("manutitle", a.getString("docTitle"), "manuurl", a.getString("audioImageUrl"),
+            return Req.signed(StubServer.obj("manutitle", a.getString("docTitle"), "manuurl", ListenRoutes.url(s, a.getString("audioImageUrl")),
                     "manutext", a.getString("docContent"), "courseid", c.getString("id"), "coursename", c.getString("courseName"),
-                    "courseauthor", c.getString("courseAuthor"), "courseimgurl", c.getString("courseImageUrl")));
+                    "courseauthor", c.getString("courseAuthor"), "courseimgurl", ListenRoutes.url(s, c.getString("courseImageUrl"))));
         });
     }
 

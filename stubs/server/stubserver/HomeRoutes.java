@@ -40,6 +40,30 @@ final class HomeRoutes {
             return Req.signed(StubServer.obj("banerlist", rows.subList(0, n)));
         });
         // ---- end of the start of the app ----
+        // ---- home tab (MainFragment) and the course lists it opens ----
+        // the banners of one place (type 0 home, 1 listen tab, ...), from the same table
+        s.route("banneres/", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject b : s.db.where("baners", r -> req.param("type", "0").equals(r.getString("banertype")))) {
+                out.add(StubServer.obj("id", b.getString("id"), "imageUrl", ListenRoutes.url(s, b.getString("banerurl")),
+                        "linkType", b.getString("linktype"), "linkId", b.getString("courseid")));
+            }
+            return Req.ok(out);
+        });
+        s.route("notices/", req -> Req.ok(s.db.table("notices")));
+        // the course categories shown at one position (1 home, 2 listen tab), with their course counts
+        s.route("categories/course", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : s.db.where("courseCategories", r -> r.getJSONArray("positions").contains(req.param("position", "1")))) {
+                out.add(StubServer.obj("id", c.getString("id"), "name", c.getString("name"),
+                        "num", s.db.where("courses", k -> c.getString("id").equals(k.getString("categoryId"))).size()));
+            }
+            return Req.ok(out);
+        });
+        // the most played courses, and one category's courses, a page at a time
+        s.route("courses/hot", req -> Req.ok(ListenRoutes.page(req, ListenRoutes.byPlays(ListenRoutes.courses(s, c -> true)))));
+        s.route("courses/category", req -> Req.ok(ListenRoutes.page(req,
+                ListenRoutes.courses(s, c -> req.param("categoryId", "").equals(c.getString("categoryId"))))));
     }
 
     /** The published versions, newest (highest versionCode) first, each with its package's url. */

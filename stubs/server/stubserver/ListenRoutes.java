@@ -1,9 +1,8 @@
 /*
- * The server stand-in's paths for the listen tab and the course lists: topics, a category's and
- * the hot courses, the signed-in user's collection and paid courses, a course's audios and their
- * (placeholder) files, and the older signed per-person lists. Tables: courses (categoryId,
- * coursePrice, playNum, special), audios (courseId, free, audioUrl a path of this server),
- * collections and paidCourses (personId, courseId).
+ * The server stand-in's paths for the listen tab and the course lists: topics, the signed-in
+ * user's collection (the courses subscribed on a course page) and paid courses, and the older
+ * signed per-person lists. Tables: courses (categoryId, coursePrice, playNum, special: a topic),
+ * audios (courseId; see CourseRoutes), subscriptions and paidCourses (userId, courseId).
  */
 package stubserver;
 
@@ -18,41 +17,19 @@ final class ListenRoutes {
 
     static void register(StubServer s) {
         s.route("courses/special", req -> Req.ok(page(req, courses(s, c -> c.getBooleanValue("special")))));
-        s.route("courses/hot", req -> Req.ok(page(req, byPlays(courses(s, c -> true)))));
-        s.route("courses/category", req -> Req.ok(page(req,
-                courses(s, c -> String.valueOf(req.param("categoryId")).equals(c.getString("categoryId"))))));
         s.route("courses/collection", req -> {
             JSONObject u = req.user();
-            return u == null ? Req.error(401, "请先登录") : Req.ok(page(req, mine(s, "collections", u.getString("id"))));
+            return u == null ? Req.error(401, "请先登录") : Req.ok(page(req, mine(s, "subscriptions", u.getString("id"))));
         });
         s.route("courses/queryPaymentCourses", req -> {
             JSONObject u = req.user();
             return u == null ? Req.error(401, "请先登录") : Req.ok(page(req, mine(s, "paidCourses", u.getString("id"))));
         });
-        // a course's tracks; a track may be heard when free, or when the course is free or paid for
-        s.route("audios/", req -> {
-            JSONObject course = s.db.find("courses", "id", req.param("courseId"));
-            if (course == null) return Req.fail("课程不存在");
-            JSONObject u = req.user();
-            boolean open = course.getDoubleValue("coursePrice") == 0
-                    || u != null && !s.db.where("paidCourses", p -> u.getString("id").equals(p.getString("personId"))
-                    && course.getString("id").equals(p.getString("courseId"))).isEmpty();
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : s.db.where("audios", a -> course.getString("id").equals(a.getString("courseId")))) {
-                JSONObject o = new JSONObject(true);
-                o.putAll(a);
-                o.put("audioUrl", url(s, a.getString("audioUrl")));
-                o.put("isAllowListen", open || a.getBooleanValue("free"));
-                out.add(o);
-            }
-            return Req.ok(out);
-        });
-        s.route("audios/file/", req -> ("placeholder audio " + req.tail).getBytes());
         // signed: guess-you-like, the courses the person has not collected yet
         s.route("getpersonlikecoursedata/1.0", req -> {
             String pid = req.param("personid", "");
-            return Req.signed(StubServer.obj("courselist", signedPage(req, courses(s, c -> s.db.where("collections",
-                    k -> pid.equals(k.getString("personId")) && c.getString("id").equals(k.getString("courseId"))).isEmpty()))));
+            return Req.signed(StubServer.obj("courselist", signedPage(req, courses(s, c -> s.db.where("subscriptions",
+                    k -> pid.equals(k.getString("userId")) && c.getString("id").equals(k.getString("courseId"))).isEmpty()))));
         });
         s.route("getpopularlistencoursedata/1.0", req ->
                 Req.signed(StubServer.obj("courselist", signedPage(req, byPlays(courses(s, c -> true))))));
@@ -60,9 +37,9 @@ final class ListenRoutes {
         s.route("coursecollectiondatainfo/1.0", req -> {
             String pid = req.param("personid", ""), cid = req.param("courseid", "");
             if (s.db.find("users", "id", pid) == null || s.db.find("courses", "id", cid) == null) return Req.signedFail("参数错误");
-            s.db.delete("collections", k -> pid.equals(k.getString("personId")) && cid.equals(k.getString("courseId")));
+            s.db.delete("subscriptions", k -> pid.equals(k.getString("userId")) && cid.equals(k.getString("courseId")));
             if ("1".equals(req.param("opertype"))) return Req.signed(StubServer.obj("data", "取消成功"));
-            s.db.insert("collections", StubServer.obj("personId", pid, "courseId", cid));
+            s.db.insert("subscriptions", StubServer.obj("userId", pid, "courseId", cid));
             return Req.signed(StubServer.obj("data", "保存成功"));
         });
     }
@@ -85,10 +62,10 @@ final class ListenRoutes {
         return list;
     }
 
-    /** The courses that table (collections, paidCourses) links to the person, latest first. */
+    /** The courses that table (subscriptions, paidCourses) links to the user, latest first. */
     static List<JSONObject> mine(StubServer s, String table, String pid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject k : s.db.where(table, k -> pid.equals(k.getString("personId")))) {
+        for (JSONObject k : s.db.where(table, r -> pid.equals(r.getString("userId")))) {
             out.addAll(0, courses(s, c -> c.getString("id").equals(k.getString("courseId"))));
         }
         return out;

@@ -148,10 +148,15 @@ final class OrderRoutes {
             if (o.getIntValue("status") != 0) return Req.fail("订单已支付");
             return Req.ok(payParams("order" + o.getString("id")));
         });
+        // a course to buy: not free and not bought yet (table paidCourses, which only a payment would fill)
         s.route("courses/wxPay", req -> {
-            if (req.user() == null) return Req.fail("请先登录");
-            JSONObject c = db.find("courses", "id", req.param("courseId"));
-            return c == null ? Req.fail("课程不存在") : Req.ok(payParams("course" + c.getString("id")));
+            JSONObject u = req.user(), c = db.find("courses", "id", req.param("courseId"));
+            if (u == null) return Req.fail("请先登录");
+            if (c == null) return Req.fail("课程不存在");
+            if (c.getDoubleValue("coursePrice") <= 0) return Req.fail("免费课程无需购买");
+            if (!db.where("paidCourses", p -> u.getString("id").equals(p.getString("userId"))
+                    && c.getString("id").equals(p.getString("courseId"))).isEmpty()) return Req.fail("已购买该课程");
+            return Req.ok(payParams("course" + c.getString("id")));
         });
     }
 

@@ -256,6 +256,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     hideLoading();
                     ToastUtils.show(ForgetPasswordActivity.this, "验证码发送成功");
                     Intent intent = new Intent(ForgetPasswordActivity.this, Verificationcode.class);
+                    intent.putExtra("phone", mPhoneStr);
                     startActivity(intent);
                 }
 

@@ -142,7 +142,7 @@ public class GuessLikeMoreActivity extends AppCompatActivity {
         try {
             RHttp http = new RHttp();
             Map<String, String> mapauth = new LinkedHashMap<>();
-            JSONObject requestdate = new JSONObject(mapauth);
+            JSONObject requestdate = new JSONObject((Map) mapauth);
 
             // The signed text is personid, pageSize and pageNum joined as strings, e.g. pageSize
             // 10 and page 2 give personid followed by "102". It must match the personid, pagesize

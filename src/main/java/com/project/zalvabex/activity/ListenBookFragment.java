@@ -162,7 +162,7 @@ public class ListenBookFragment extends Fragment {
         try {
             RHttp http = new RHttp();
             Map<String, String> map = new LinkedHashMap<String, String>();
-            JSONObject json = new JSONObject(map);
+            JSONObject json = new JSONObject((Map) map);
             StringBuffer buffer = new StringBuffer();
             // The signed string must match the body fields in this order: datatype "0", datatypemx
             // "2", iscoursecount "1" give "021". Changing one field without the other makes the
@@ -256,7 +256,7 @@ public class ListenBookFragment extends Fragment {
         try {
             RHttp http = new RHttp();
             Map<String, String> map = new LinkedHashMap<String, String>();
-            JSONObject json = new JSONObject(map);
+            JSONObject json = new JSONObject((Map) map);
             StringBuffer buffer = new StringBuffer();
             // The signed string is banertype, personid, then the three counts, in that order. For
             // example, personid "42" gives "1" + "42" + "3" + "9" + "5" = "142395", which must

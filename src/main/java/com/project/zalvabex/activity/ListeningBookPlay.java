@@ -515,7 +515,7 @@ public class ListeningBookPlay extends AppCompatActivity implements View.OnClick
         if (!IsDrag) {
             Log.e("135", "progress = " + progress);
             Log.e("135", "AudioPlayer.get().getPlayMusic().getDuration() = " + AudioPlayer.get().getPlayMusic().getDuration());
-            displrytotaltime.setText(formatTime(progress));
+            displrytotaltime.setText(formatTime(AudioPlayer.get().getPlayMusic().getDuration()));
             sbProgress.setProgress(progress);
         }
     }

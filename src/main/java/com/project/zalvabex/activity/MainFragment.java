@@ -165,7 +165,7 @@ public class MainFragment extends Fragment {
 		try {
 		 final	RHttp http=new RHttp();
 			LinkedHashMap<String, String> extras = new LinkedHashMap<>();
-			final JSONObject jsonObject=new JSONObject(extras);
+			final JSONObject jsonObject=new JSONObject((java.util.Map) extras);
 		// The signed string is the request values datatype, datatypemx and iscoursecount joined in
 		// that order ("0"+"1"+"1" gives "011"). Changing any value below without changing this
 		// string makes the hmaccode disagree with the body.
@@ -523,7 +523,7 @@ public class MainFragment extends Fragment {
 		try {
 			final	RHttp http=new RHttp();
 			LinkedHashMap<String, String> extras = new LinkedHashMap<>();
-			final JSONObject jsonObject=new JSONObject(extras);
+			final JSONObject jsonObject=new JSONObject((java.util.Map) extras);
 			// The signed string joins banertype, banercount, coursecount, ebookcount and
 			// teachercount in that order ("0","3","4","4","3" gives "03443"). It must change
 			// together with the values put below.
@@ -571,7 +571,7 @@ public class MainFragment extends Fragment {
 		try {
 			final	RHttp http=new RHttp();
 			LinkedHashMap<String, String> extras = new LinkedHashMap<>();
-			final JSONObject jsonObject=new JSONObject(extras);
+			final JSONObject jsonObject=new JSONObject((java.util.Map) extras);
 			// Only videocount is signed here, so the string is just its value "3".
 			String pdes = "3";
 			String  mihous="YOUR_HMAC_KEY";

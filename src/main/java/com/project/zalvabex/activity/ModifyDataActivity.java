@@ -592,6 +592,7 @@ public class ModifyDataActivity extends AppCompatActivity {
     }
 
     private void editMemberInfo() {
+        genderselection();
         RHttp rHttp = new RHttp();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("birthDate", birthday.getText().toString().trim());

@@ -198,7 +198,7 @@ public class Moreclassroomstoday  extends AppCompatActivity {
         try {
             RHttp rHttp = new RHttp();
             LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
-            JSONObject jsonObject = new JSONObject(paramMap);
+            JSONObject jsonObject = new JSONObject((java.util.Map) paramMap);
             String a = "";
             // The signed text is a, then pageSize, then pageNum, joined as strings; with pageSize
             // 10 and pageNum 2 the tail is "102".

@@ -3,8 +3,8 @@
  * course. onResume runs on every return to the screen: it resets paging and asks for page 1
  * through getCollectionList, whose rows are appended to newListlisten and shown by initdateNew.
  * Pull-down and load-more reuse the same pageNum, pageSize and isLastPage fields. setListener,
- * installed in onCreate, adds a click handler and a long-press delete confirmation that work on
- * myCollectionList. sendmsg(int) removes a row only when the server answers with the expected
+ * installed in onCreate, adds a click handler on myCollectionList and a long-press delete
+ * confirmation on the rows shown. sendmsg(int) removes a row only when the server answers with the expected
  * text. The click listener that initdateNew installs later replaces the one from setListener.
  */
 package com.project.zalvabex.activity;
@@ -54,8 +54,8 @@ public class MyCollectionActivity extends AppCompatActivity {
 
     private MyCollectionAdapter mMyCollectionAdapter;
     /**
-     * Courses from the getcoursecollectiondatainfo response; the delete flow and the setListener
-     * click handler index into it.
+     * Courses from the getcoursecollectiondatainfo response; the setListener click handler
+     * indexes into it.
      */
     private List<MyCollectionList> myCollectionList;
     private UserBean userBean;
@@ -116,7 +116,7 @@ public class MyCollectionActivity extends AppCompatActivity {
         try {
             RHttp rHttp = new RHttp();
             LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
-            JSONObject jsonObject = new JSONObject(paramMap);
+            JSONObject jsonObject = new JSONObject((java.util.Map) paramMap);
             String a = userBean.getId().toString();
             // The signed text is the user id followed by "10" and "1", e.g. id 42 gives "42101".
             String hmaccode = RHttp.HmacSHA1Encrypt(a + String.valueOf(10) + String.valueOf(1),"YOUR_HMAC_KEY");
@@ -181,14 +181,14 @@ public class MyCollectionActivity extends AppCompatActivity {
      * Sends opertype "1" for the course at position and drops that row once the server confirms.
      */
     private void sendmsg(final  int position) {
-        String  courseid=myCollectionList.get(position).getId();
+        String  courseid=newListlisten.get(position).getId();
         // The user is read again here, so the personid is the one stored at the time of the
         // delete.
         userBean=SaveInstance.getInstance().getUser();
         try {
             RHttp rHttp = new RHttp();
             LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
-            JSONObject jsonObject = new JSONObject(paramMap);
+            JSONObject jsonObject = new JSONObject((java.util.Map) paramMap);
             // The signed text is courseid, then the user id, then "1"; courseid "c7" with id 42
             // gives "c7421".
             String a = courseid+userBean.getId()+ String.valueOf(1);
@@ -207,8 +207,8 @@ public class MyCollectionActivity extends AppCompatActivity {
                         ToastUtils.show(MyCollectionActivity.this,"取消成功");
                         // The captured position is removed after the reply, so it assumes the list
                         // has not changed since the dialog opened.
-                        myCollectionList.remove(position);
-                        mMyCollectionAdapter.notifyDataSetChanged();
+                        newListlisten.remove(position);
+                        newMyCollectionAdapter.notifyDataSetChanged();
                     }else {
                         ToastUtils.show(MyCollectionActivity.this,"操作失败，请重新选择");
                     }

@@ -367,6 +367,7 @@ public class Verificationcode extends AppCompatActivity {
                     hideLoading();
                     ToastUtils.show(Verificationcode.this,"验证码发送成功");
                     Intent intent=new Intent(Verificationcode.this,Verificationcode.class);
+                    intent.putExtra("phone",mPhoneStr);
                     startActivity(intent);
                 }
                 @Override

@@ -23,22 +23,6 @@ public class Music {
     public Music() {
     }
 
-    public Music(Long id, int type, long songId, String title, String artist, String album, long albumId,
-                 String coverPath, long duration, String path, String fileName, long fileSize) {
-        this.id = id;
-        this.type = type;
-        this.songId = songId;
-        this.title = title;
-        this.artist = artist;
-        this.album = album;
-        this.albumId = albumId;
-        this.coverPath = coverPath;
-        this.duration = duration;
-        this.path = path;
-        this.fileName = fileName;
-        this.fileSize = fileSize;
-    }
-
     /** Not bought and not open for a trial: the player does not play it. */
     public boolean isLocked() {
         return fileSize != 1 && songId != 1;

@@ -10,6 +10,8 @@ import android.util.ArrayMap;
 public class RHttpConfig {
     private static String baseUrl = withSlash(System.getProperty("server.url", "http://127.0.0.1:8089/"));
     private static ArrayMap<String, String> headers = new ArrayMap<>();
+    /** The address the app's code names for its own server; what it names there is asked of the base URL. */
+    private static final String APP_SERVER = "http://203.0.113.7:8091/";
 
     public static void setBaseUrl(String url) {
         baseUrl = withSlash(url);
@@ -28,8 +30,14 @@ public class RHttpConfig {
         return headers;
     }
 
-    /** A relative path such as "persons/info" gets the base URL in front; a full URL stays. */
+    /**
+     * A relative path such as "persons/info" gets the base URL in front, and so does a path on
+     * APP_SERVER; any other full URL stays.
+     */
     public static String url(String path) {
+        if (path.startsWith(APP_SERVER)) {
+            path = path.substring(APP_SERVER.length());
+        }
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
