@@ -55,7 +55,6 @@ public class AppStartTest {
     @Test
     public void logBroadcastSwitchesLogOutput() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.DUMP");
         try {
             app.sendBroadcast(new Intent(app, LogReceiver.class));
             shadowOf(Looper.getMainLooper()).idle();

@@ -165,6 +165,8 @@ public class LiveTest {
         View v = home.getView();
         ListView replays = v.findViewById(R.id.livehome_listview);
         until(() -> count(replays) == 2 && "文学漫谈：读懂红楼梦".equals(((TextView) v.findViewById(R.id.livehomepage_name)).getText().toString()));
+        ViewPager banners = (ViewPager) ((ViewGroup) v.findViewById(R.id.welfare_view)).getChildAt(0);
+        until(() -> banners.getAdapter().getCount() == 1);
         assertTrue(((TextView) v.findViewById(R.id.livehome_time)).getText().toString().startsWith("今日"));
         assertEquals(View.GONE, v.findViewById(R.id.ll_none_zb).getVisibility());
         assertTrue(rows(replays).startsWith("回顾：如何读一本书|精读与略读的方法|"));
