@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.project.zalvabex.R;
 import com.project.zalvabex.Util.SaveInstance;
 import com.project.zalvabex.activity.BoughtAllActivity;
+import com.project.zalvabex.activity.BoughtlreadyActivity;
 import com.project.zalvabex.activity.ClassificationListenFrament;
 import com.project.zalvabex.activity.GoodListeningFrament;
 import com.project.zalvabex.activity.GuessLikeMoreActivity;
@@ -154,6 +155,12 @@ public class ListenTest extends ShopTestBase {
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("刑法案例课 赵刚 1"), rows(list));
         assertOpens(PlaylistListenActivity.class, "courseid", "3", tapRow(a, list, 0));
+        Intent more = click(a, R.id.boughtall_course_more);
+        assertEquals(BoughtlreadyActivity.class.getName(), more.getComponent().getClassName());
+        BoughtlreadyActivity all = Robolectric.buildActivity(BoughtlreadyActivity.class, more).setup().get();
+        final ListView bought = all.findViewById(R.id.bought_more_list);
+        idleUntil(() -> bought.getAdapter() != null);
+        assertEquals(Arrays.asList("刑法案例课 赵刚 1"), rows(bought));
     }
 
     @Test
