@@ -3,8 +3,9 @@
  * starts the server stand-in on a free port, points RHttp at it, launches the manifest's launcher
  * activity in Robolectric and follows each screen to the next as a user would, letting the clock
  * run through the splash delays. It prints the text each screen shows, saves a PNG of the home
- * screen as target/home.png and stops the server.
- * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * screen as target/home.png and stops the server. As the host, it gives its MediaPlayer (the
+ * shadow) the stand-in's audio files, so that tracks play.
+ * Run: the README's start command
  */
 package com.project.zalvabex;
 
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,10 @@ public class Start {
         try {
             RHttpConfig.setBaseUrl(server.baseUrl());
             System.out.println("[start] server stand-in at " + server.baseUrl());
+            for (com.alibaba.fastjson.JSONObject a : server.db.table("audios")) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audios/file/" + a.getString("id")),
+                        new ShadowMediaPlayer.MediaInfo(60000, 0));
+            }
             Context app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = null;
