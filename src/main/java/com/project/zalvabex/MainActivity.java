@@ -11,18 +11,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.widget.RadioGroup;
 
+import com.project.zalvabex.activity.BroadCastFragment;
+import com.project.zalvabex.activity.ListenBookFragment;
+import com.project.zalvabex.activity.MainFragment;
+import com.project.zalvabex.activity.MineFragment;
+import com.project.zalvabex.activity.ZhiBoFragment;
 import com.project.zalvabex.databinding.ActivityMainBinding;
 
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
-    /**
-     * The tabs' fragments in bar order, made by name, so that a tab whose class is not in the
-     * build stays empty instead of keeping the others from starting.
-     */
-    private static final String[] TABS = {"MainFragment", "ListenBookFragment", "BroadCastFragment",
-            "ZhiBoFragment", "MineFragment"};
+    /** The tabs' fragments in bar order. */
+    private static final Class<?>[] TABS = {MainFragment.class, ListenBookFragment.class, BroadCastFragment.class,
+            ZhiBoFragment.class, MineFragment.class};
     private ActivityMainBinding binding;
     private int[] tabIds;
 
@@ -47,17 +48,14 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
-            Fragment f = fm.findFragmentByTag(TABS[i]);
+            String tag = TABS[i].getSimpleName();
+            Fragment f = fm.findFragmentByTag(tag);
             if (tabIds[i] != checkedId) {
                 if (f != null) ft.hide(f);
             } else if (f != null) {
                 ft.show(f);
             } else {
-                try {
-                    ft.add(binding.mainContent.getId(), Fragment.instantiate(this, "com.project.zalvabex.activity." + TABS[i]), TABS[i]);
-                } catch (Fragment.InstantiationException e) {
-                    Log.e("MainActivity", "tab not in this build: " + TABS[i], e);
-                }
+                ft.add(binding.mainContent.getId(), Fragment.instantiate(this, TABS[i].getName()), tag);
             }
         }
         ft.commitAllowingStateLoss();
