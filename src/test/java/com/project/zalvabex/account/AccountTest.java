@@ -56,16 +56,6 @@ public class AccountTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetGlideTag();
-    }
-
-    /** App.onCreate sets Glide's view tag id, which Glide allows once per process (one per test here). */
-    static void resetGlideTag() throws Exception {
-        for (String f : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field field = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, f.equals("tagId") ? null : (Object) false);
-        }
     }
 
     static void until(Callable<Boolean> done) throws Exception {

@@ -1,7 +1,6 @@
 package com.project.zalvabex.account;
 
 import static com.project.zalvabex.account.AccountTest.PHONE;
-import static com.project.zalvabex.account.AccountTest.resetGlideTag;
 import static com.project.zalvabex.account.AccountTest.tapForToast;
 import static com.project.zalvabex.account.AccountTest.type;
 import static com.project.zalvabex.account.AccountTest.until;
@@ -79,7 +78,6 @@ public class MineTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetGlideTag();
     }
 
     /** Taps the view (after the double-tap guard's delay) and waits for the screen it opens. */

@@ -53,7 +53,6 @@ public class CommentTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        CoursePlayerTest.resetStatics();
     }
 
     private String comment(String text) {

@@ -62,23 +62,6 @@ public class CoursePlayerTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetStatics();
-    }
-
-    /**
-     * Static state that outlives a test in this JVM: Glide's view tag id, which App.onCreate sets
-     * and Glide allows once, and ClickEventUtil's last tap (each test's clock starts again).
-     */
-    static void resetStatics() throws Exception {
-        set(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
-        set(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        set(com.project.zalvabex.Util.ClickEventUtil.class, "lastClickTime", -500L);
-    }
-
-    static void set(Class<?> c, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = c.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     static JSONObject row(Object... kv) {

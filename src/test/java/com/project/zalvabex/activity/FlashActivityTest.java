@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.project.zalvabex.FreshApp;
 import com.project.zalvabex.MainActivity;
 import com.project.zalvabex.R;
 import com.zalvabex.common.utils.http.RHttpConfig;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshApp.class)
 public class FlashActivityTest {
     private StubServer server;
 

@@ -40,10 +40,6 @@ public abstract class ShopTestBase {
         RHttpConfig.setBaseUrl(server.baseUrl());
         user = server.db.insert("users", new JSONObject().fluentPut("id", "900").fluentPut("phone", "13900000900"));
         PreferenceUtils.getInstance().setToken(server.db.login(user));
-        // the double-tap guard keeps its last tap in a static; each test's clock starts afresh
-        java.lang.reflect.Field last = com.project.zalvabex.Util.ClickEventUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -500L);
     }
 
     @After
