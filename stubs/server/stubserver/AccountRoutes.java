@@ -7,7 +7,6 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 final class AccountRoutes {
@@ -21,7 +20,7 @@ final class AccountRoutes {
         s.route("persons/sendsms", req -> {
             String phone = req.param("phone", "");
             if (!isMobile(phone)) return Req.fail("手机号格式不正确");
-            if (!sha1(req.param("nonce", "") + req.param("timestamp", "") + "Secret").equals(req.param("sign"))) {
+            if (!OrderRoutes.hex("SHA-1", req.param("nonce", "") + req.param("timestamp", "") + "Secret").equals(req.param("sign"))) {
                 return Req.fail("签名错误");
             }
             issueCode(s.db, phone);
@@ -120,11 +119,5 @@ final class AccountRoutes {
         }
         db.delete("smsCodes", r -> r == row);
         return true;
-    }
-
-    private static String sha1(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"))) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
     }
 }

@@ -30,13 +30,13 @@ final class LiveRoutes {
         for (JSONObject v : db.table("videos")) {
             String id = v.getString("id");
             v.putIfAbsent("videoDateTime", String.valueOf(start + v.getLongValue("startsIn") * 60000));
-            v.put("imageUrl", url(base, v.getString("imageUrl")));
+            v.put("imageUrl", ListenRoutes.url(s, v.getString("imageUrl")));
             v.put("pullUrl", base + "videos/stream/" + id);
             v.put("pushUrl", base + "videos/push/" + id);
             v.put("channelId", "channel" + id);
             v.put("videoUrl", v.getBooleanValue("ended") ? base + "videos/file/" + id + ".mp4" : "");
         }
-        for (JSONObject m : db.table("videoMainInfos")) m.put("imageUrl", url(base, m.getString("imageUrl")));
+        for (JSONObject m : db.table("videoMainInfos")) m.put("imageUrl", ListenRoutes.url(s, m.getString("imageUrl")));
 
         // the live tab: today's lives not yet over, lives still to come, replays newest first
         s.route("videos/today", req -> list(s, req, v -> !ended(v) && LocalDate.now().equals(day(v)), false));
@@ -136,9 +136,5 @@ final class LiveRoutes {
 
     private static LocalDate day(JSONObject v) {
         return Instant.ofEpochMilli(time(v)).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    private static String url(String base, String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : base + path;
     }
 }
