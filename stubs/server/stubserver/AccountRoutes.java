@@ -53,7 +53,7 @@ final class AccountRoutes {
         s.route("persons/info", req -> {
             JSONObject u = req.user();
             if (u == null) return Req.fail("请先登录");
-            return Req.ok(StubServer.obj("userName", u.getString("userName"), "profilePicture", u.getString("profilePicture"),
+            return Req.ok(StubServer.obj("id", u.getString("id"), "userName", u.getString("userName"), "profilePicture", u.getString("profilePicture"),
                     "email", u.getString("email"), "gender", u.getString("gender"), "birthDate", u.getString("birthDate"),
                     "education", u.getString("education"), "profileDesc", u.getString("profileDesc"),
                     "career", u.getString("career"), "isAnchor", u.getBooleanValue("isAnchor"),

@@ -298,6 +298,9 @@ public class LoginActivity extends AppCompatActivity {
                     PreferenceUtils.getInstance().setIspassword(memberInfo.isIsPassWord());
                     PreferenceUtils.getInstance().setPic(memberInfo.getProfilePicture());
                     PreferenceUtils.getInstance().setProfiledesc(memberInfo.getProfileDesc());
+                    loginInfoBean = RGson.fromJson(object.getString("data"), UserBean.class);
+                    SaveInstance.getInstance().setUser(loginInfoBean);
+                    UserUtil.getInstance().setUser(loginInfoBean);
                     // MainActivity is started first, then "exit" is posted for other subscribers,
                     // and only then does this screen finish.
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));

@@ -49,6 +49,7 @@ import com.project.zalvabex.Util.BitmapUtil;
 import com.project.zalvabex.Util.Constant;
 import com.project.zalvabex.Util.OtherUtils;
 import com.project.zalvabex.Util.PreferenceUtils;
+import com.project.zalvabex.Util.SaveInstance;
 import com.project.zalvabex.Util.UserUtil;
 import com.project.zalvabex.javaBean.BannerBean;
 import com.project.zalvabex.javaBean.MemberInfo;
@@ -479,12 +480,15 @@ public class MineFragment extends Fragment {
 
     // 退出账号
     public void logOut() {
-        // Does something only while accountname is non-empty. It clears PreferenceUtils and App,
-        // resets the four state fields, and redraws the header as logged out. Then it starts
-        // MainActivity and finishes the host activity, which requires context to be an Activity.
+        // Does something only while accountname is non-empty. It clears PreferenceUtils, App and
+        // the saved user, resets the four state fields, and redraws the header as logged out.
+        // Then it starts MainActivity and finishes the host activity, which requires context to
+        // be an Activity.
         if (!(TextUtils.isEmpty(accountname))) {
             PreferenceUtils.getInstance().clear();
             App.getApp().clear();
+            SaveInstance.getInstance().reset();
+            UserUtil.getInstance().setUser(null);
             accountname = "";
             passexist = false;
             imgUrl= "";

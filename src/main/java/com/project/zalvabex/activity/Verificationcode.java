@@ -225,6 +225,9 @@ public class Verificationcode extends AppCompatActivity {
                     PreferenceUtils.getInstance().setIspassword(info.isIsPassWord());
                     PreferenceUtils.getInstance().setPic(info.getProfilePicture());
                     PreferenceUtils.getInstance().setProfiledesc(info.getProfileDesc());
+                    loginInfoBean = RGson.fromJson(object.getString("data"), UserBean.class);
+                    SaveInstance.getInstance().setUser(loginInfoBean);
+                    UserUtil.getInstance().setUser(loginInfoBean);
                     // MainActivity is started before "exit" is posted to the bus, and this screen
                     // finishes last. It is still registered at that moment, because unregistering
                     // happens only in onDestroy.

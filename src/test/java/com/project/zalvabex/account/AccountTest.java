@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.project.zalvabex.App;
 import com.project.zalvabex.MainActivity;
 import com.project.zalvabex.R;
 import com.project.zalvabex.Util.PreferenceUtils;
@@ -216,17 +215,20 @@ public class AccountTest {
         assertEquals("other22", password(PHONE));
     }
 
-    /** Signs in as a user of the stand-in, as a finished login leaves the app. */
-    private void signIn(String phone) {
-        String token = server.db.login(server.db.find("users", "phone", phone));
-        App.getApp().setToken(token);
-        PreferenceUtils.getInstance().setToken(token);
+    /** Signs in by SMS code through the app's own screens, as a user does (a new phone gets an account). */
+    public static void logIn(StubServer server, String phone) throws Exception {
+        RegistActivity regist = Robolectric.setupActivity(RegistActivity.class);
+        ((CheckBox) regist.findViewById(R.id.privacy_agreement)).setChecked(true);
+        type(regist, R.id.tv_login_username, phone);
+        Verificationcode verify = start(Verificationcode.class, tapForNext(regist, R.id.btn_login));
+        typeCode(verify, server.db.find("smsCodes", "phone", phone).getString("code"));
+        assertOpens(MainActivity.class, tapForNext(verify, R.id.btn_login));
     }
 
     @Test
     public void firstPasswordIsSetThenChangedWithTheOldOne() throws Exception {
         String phone = "13800000002";
-        signIn(phone);
+        logIn(server, phone);
         ChangePasswordActivity first = start(ChangePasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class).putExtra("passexist", false));
         type(first, R.id.tv_login_password, "first12");
@@ -234,7 +236,7 @@ public class AccountTest {
         assertEquals("first12", password(phone));
         assertEquals("", PreferenceUtils.getInstance().getToken());
 
-        signIn(phone);
+        logIn(server, phone);
         ChangePasswordActivity change = start(ChangePasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class).putExtra("passexist", true));
         type(change, R.id.text_old_password, "wrong12");

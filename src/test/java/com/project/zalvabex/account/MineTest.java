@@ -97,7 +97,7 @@ public class MineTest {
         return main;
     }
 
-    private static MainActivity loginToMine() throws Exception {
+    public static MainActivity loginToMine() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((CheckBox) login.findViewById(R.id.privacy_agreement2)).setChecked(true);
         type(login, R.id.tv_login_username, PHONE);
@@ -105,7 +105,7 @@ public class MineTest {
         return mine(tapForNext(login, login.findViewById(R.id.btn_login)));
     }
 
-    private static View page(MainActivity main) {
+    public static View page(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
     }
 

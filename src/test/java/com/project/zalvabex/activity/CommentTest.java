@@ -9,17 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.project.zalvabex.App;
+import com.project.zalvabex.MainActivity;
 import com.project.zalvabex.R;
-import com.project.zalvabex.Util.SaveInstance;
-import com.project.zalvabex.javaBean.UserBean;
+import com.project.zalvabex.account.AccountTest;
+import com.project.zalvabex.account.MineTest;
 import com.zalvabex.common.utils.http.RHttpConfig;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -43,11 +45,8 @@ public class CommentTest {
         server = StubServer.start(0);
         RHttpConfig.setBaseUrl(server.baseUrl());
         audio = server.db.insert("audios", row("courseId", "1", "audioName", "第一讲")).getString("id");
-        JSONObject me = server.db.insert("users", row("phone", "13900000009", "password", "", "userName", "听友甲", "profilePicture", ""));
-        App.getApp().setToken(server.db.login(me));
-        UserBean user = new UserBean();
-        user.setId(me.getString("id"));
-        SaveInstance.getInstance().setUser(user);
+        server.db.insert("users", row("phone", "13900000009", "password", "", "userName", "听友甲", "profilePicture", ""));
+        AccountTest.logIn(server, "13900000009");
     }
 
     @After
@@ -141,5 +140,30 @@ public class CommentTest {
         tap(line(list, 0), R.id.comment_like_img); // the same user again: the like is taken back
         waitFor(() -> "0".equals(text(line(list, 0), R.id.comment_like_count)));
         assertTrue(server.db.where("discussStars", s -> id.equals(s.getString("discussId"))).isEmpty());
+    }
+
+    /** Issue 21: a password login acts for its user in replies and the collection, until log out. */
+    @Test
+    public void passwordLoginRepliesAndDropsACollectedCourseUntilLogOut() throws Exception {
+        MainActivity main = MineTest.loginToMine(); // 张三, user 1 of the seed
+        comment("好课");
+        ListView list = comments(1);
+        tap(line(list, 0), R.id.ite_reply);
+        final ReplyCommentActivity reply = open(ReplyCommentActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        type(reply, R.id.comment_input_replay, "同意");
+        tap(reply.getWindow().getDecorView(), R.id.comment_reply);
+        waitFor(reply::isFinishing);
+        assertEquals("1", server.db.find("discussReplies", "text", "同意").getString("userId"));
+
+        server.db.insert("subscriptions", row("userId", "1", "courseId", "2"));
+        final ListView courses = open(MyCollectionActivity.class, new Intent()).findViewById(R.id.mycollection_more);
+        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
+        courses.getOnItemLongClickListener().onItemLongClick(courses, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.db.where("subscriptions", r -> "1".equals(r.getString("userId"))).isEmpty());
+
+        MineTest.page(main).findViewById(R.id.dropout).performClick();
+        tap(line(comments(1), 0), R.id.ite_reply);
+        assertEquals("请先登录APP帐号", ShadowToast.getTextOfLatestToast());
     }
 }

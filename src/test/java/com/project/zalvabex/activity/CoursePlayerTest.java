@@ -15,12 +15,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.project.zalvabex.App;
 import com.project.zalvabex.R;
-import com.project.zalvabex.Util.SaveInstance;
+import com.project.zalvabex.account.AccountTest;
 import com.project.zalvabex.javaBean.AudioListBean;
 import com.project.zalvabex.javaBean.Music;
-import com.project.zalvabex.javaBean.UserBean;
 import com.project.zalvabex.service.AudioPlayer;
 import com.project.zalvabex.storage.db.DBManager;
 import com.project.zalvabex.storage.preference.Preferences;
@@ -124,11 +122,8 @@ public class CoursePlayerTest {
 
     @Test
     public void coursePageSubscribesReversesAndPlaysFreeTrack() throws Exception {
-        final JSONObject me = server.db.insert("users", row("userName", "听友乙"));
-        App.getApp().setToken(server.db.login(me));
-        UserBean user = new UserBean();
-        user.setId(me.getString("id"));
-        SaveInstance.getInstance().setUser(user);
+        final JSONObject me = server.db.insert("users", row("phone", "13900000008", "password", "", "userName", "听友乙"));
+        AccountTest.logIn(server, "13900000008");
         final PlaylistListenActivity page = page(free, 3);
         assertEquals("免费课", ((TextView) page.findViewById(R.id.text_bookname)).getText().toString());
         final TextView subscribe = page.findViewById(R.id.coursecollection);

@@ -23,7 +23,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.project.zalvabex.R;
-import com.project.zalvabex.Util.SaveInstance;
 import com.project.zalvabex.activity.BoughtAllActivity;
 import com.project.zalvabex.activity.BoughtlreadyActivity;
 import com.project.zalvabex.activity.ClassificationListenFrament;
@@ -38,10 +37,8 @@ import com.project.zalvabex.activity.PlaylistListenActivity;
 import com.project.zalvabex.activity.Popularlistening;
 import com.project.zalvabex.activity.RecommendedListenFragment;
 import com.project.zalvabex.activity.SearchActivity;
-import com.project.zalvabex.javaBean.UserBean;
 import com.project.zalvabex.shop.ShopTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +50,6 @@ import java.util.Arrays;
 /** Issue 10: the listen tab, the course collections it opens and the user's collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest extends ShopTestBase {
-
-    @Before
-    public void signIn() {
-        UserBean me = new UserBean();
-        me.setId("900");
-        SaveInstance.getInstance().setUser(me);
-    }
 
     private void add(String table, int n, Object... kv) {
         for (int i = 0; i < n; i++) {

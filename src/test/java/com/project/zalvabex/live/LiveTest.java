@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.project.zalvabex.R;
 import com.project.zalvabex.Util.PreferenceUtils;
+import com.project.zalvabex.account.AccountTest;
 import com.project.zalvabex.activity.BroadCastFragment;
 import com.project.zalvabex.activity.LiveBroadcastNoticeFrament;
 import com.project.zalvabex.activity.LiveHomepageFrament;
@@ -72,11 +73,11 @@ public class LiveTest {
         return o;
     }
 
-    private void signIn() {
+    private void signIn() throws Exception {
         JSONObject user = server.db.insert("users", obj("phone", "13900000009", "password", "",
                 "userName", "观众甲", "profilePicture", ""));
         userId = user.getString("id");
-        PreferenceUtils.getInstance().setToken(server.db.login(user));
+        AccountTest.logIn(server, "13900000009");
     }
 
     private static void until(Callable<Boolean> done) throws Exception {

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.project.zalvabex.Util.PreferenceUtils;
+import com.project.zalvabex.account.AccountTest;
 import com.zalvabex.common.utils.http.RHttpConfig;
 
 import org.junit.After;
@@ -38,8 +38,8 @@ public abstract class ShopTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         RHttpConfig.setBaseUrl(server.baseUrl());
-        user = server.db.insert("users", new JSONObject().fluentPut("id", "900").fluentPut("phone", "13900000900"));
-        PreferenceUtils.getInstance().setToken(server.db.login(user));
+        user = server.db.insert("users", new JSONObject().fluentPut("id", "900").fluentPut("phone", "13900000900").fluentPut("password", ""));
+        AccountTest.logIn(server, "13900000900");
     }
 
     @After
