@@ -2,7 +2,8 @@
  * The home of the app, reached from the splash screens and after login, logout and profile
  * changes. It shows one of five tabs above a bottom tab bar: home, listen, live, books and mine.
  * Each tab's fragment is made the first time its tab is chosen and is then kept, hidden while
- * another tab shows, so it keeps its state and does not load again on every switch.
+ * another tab shows, so it keeps its state and does not load again on every switch; each is told
+ * by its visible hint whether it is the tab shown.
  */
 package com.project.zalvabex;
 
@@ -58,6 +59,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 ft.add(binding.mainContent.getId(), Fragment.instantiate(this, TABS[i].getName()), tag);
             }
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
+        // A pager would tell each page whether it is the one shown; the mine tab reloads on it.
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment f = fm.findFragmentByTag(TABS[i].getSimpleName());
+            if (f != null) f.setUserVisibleHint(tabIds[i] == checkedId);
+        }
     }
 }

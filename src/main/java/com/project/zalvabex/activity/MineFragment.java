@@ -132,7 +132,7 @@ public class MineFragment extends Fragment {
     private LinearLayout addressmanagement;
     /**
      * Request code for ModifyDataActivity. onActivityResult does not check it; it reacts to result
-     * code 1003 instead.
+     * codes 1002 (profile saved) and 1003 (avatar changed) instead.
      */
     private final int REQUEST1 = 1001;
     private final int REQUEST2 = 1005;
@@ -267,8 +267,8 @@ public class MineFragment extends Fragment {
                 if(!(TextUtils.isEmpty(accountname))){
                     Intent intent = new Intent(getActivity(),ModifyDataActivity.class);
                     intent.putExtra("phonenum",phonenum);
-                    // Started for a result. The edit screen answers with result code 1003, which
-                    // makes onActivityResult fetch the profile again.
+                    // Started for a result. The edit screen answers with result code 1002 or 1003,
+                    // which makes onActivityResult fetch the profile again.
                     startActivityForResult(intent,REQUEST1);
                 }else {
                     ToastUtils.show(context,"请先登录APP帐号");
@@ -592,7 +592,7 @@ public class MineFragment extends Fragment {
         }
 
         // 修改个人信息返回后相对应的改变个人信息页面
-        if(resultCode == 1003){
+        if(resultCode == 1003 || resultCode == ModifyDataActivity.RESULT1){
             // 重新获取用户信息
             getUserInfo();
         }

@@ -175,10 +175,12 @@ public class MineTest {
         assertArrayEquals(Files.readAllBytes(saved[0].toPath()), served.toByteArray());
     }
 
+    /** Issue 22: the saved profile shows on return and in a reopened form; showing the tab reloads it. */
     @Test
-    public void profileEditIsSavedAndShownAfterANewLogin() throws Exception {
-        MainActivity main = loginToMine();
-        ModifyDataActivity form = start(ModifyDataActivity.class, tapForNext(main, page(main).findViewById(R.id.jiantou)));
+    public void profileEditIsSavedAndShownOnReturnAndEachTimeTheTabShows() throws Exception {
+        final MainActivity main = loginToMine();
+        Intent edit = tapForNext(main, page(main).findViewById(R.id.jiantou));
+        ModifyDataActivity form = start(ModifyDataActivity.class, edit);
         assertEquals("张三", text(form.getWindow().getDecorView(), R.id.text_phonenum));
         type(form, R.id.text_phonenum, "张小三");
         type(form, R.id.text_Signature, "每天读一本书");
@@ -196,7 +198,8 @@ public class MineTest {
         assertEquals("硕士", user.getString("education"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1995-06-07").getTime(), user.getLongValue("birthDate"));
 
-        main = loginToMine();
+        shadowOf(main).receiveResult(edit, shadowOf(form).getResultCode(), null);
+        until(() -> "张小三".equals(text(page(main), R.id.btn_login)));
         assertEquals("张小三", text(page(main), R.id.btn_login));
         form = start(ModifyDataActivity.class, tapForNext(main, page(main).findViewById(R.id.jiantou)));
         View f = form.getWindow().getDecorView();
@@ -205,6 +208,12 @@ public class MineTest {
         assertEquals("z3@example.com", text(f, R.id.text_mailbox));
         assertTrue(((RadioButton) form.findViewById(R.id.famale_rb)).isChecked());
         assertEquals("硕士", ((Spinner) form.findViewById(R.id.text_education)).getSelectedItem());
+
+        user.put("isAnchor", true);
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
+        until(() -> page(main).findViewById(R.id.layout_clean_live).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page(main).findViewById(R.id.layout_clean_live).getVisibility());
     }
 
     /** Fills the address form, picks the picker's first district, saves; the toast it shows. */
