@@ -63,8 +63,16 @@ final class CourseRoutes {
             JSONObject a = db.find("audios", "id", req.param("audioId"));
             if (a == null) return Req.fail("音频不存在");
             return Req.ok(StubServer.obj("id", a.getString("id"), "audioName", a.getString("audioName"),
-                    "audioImageUrl", ListenRoutes.url(s, a.getString("audioImageUrl")), "docContent", a.getString("docContent"),
+                    "audioImageUrl", ListenRoutes.url(s, a.getString("audioImageUrl")), "docContent", manuscript(s, a),
                     "discussNum", db.where("discusses", d -> a.getString("id").equals(d.getString("audioId"))).size()));
+        });
+        // a track's manuscript as the page the app's WebView opens: its title and text
+        s.route("audios/manuscript/", req -> {
+            JSONObject a = db.find("audios", "id", req.tail);
+            if (a == null) return Req.error(404, "no such audio");
+            String title = html(a.getString("docTitle"));
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><p>" + html(a.getString("docContent")).replace("\n", "<br>") + "</p></body></html>";
         });
         // subscribe or, when subscribed, unsubscribe; data true when the state changed
         s.route("courses/subscribe", req -> {
@@ -86,9 +94,18 @@ final class CourseRoutes {
             JSONObject c = a == null ? null : db.find("courses", "id", a.getString("courseId"));
             if (c == null) return Req.signedFail("文稿不存在");
             return Req.signed(StubServer.obj("manutitle", a.getString("docTitle"), "manuurl", ListenRoutes.url(s, a.getString("audioImageUrl")),
-                    "manutext", a.getString("docContent"), "courseid", c.getString("id"), "coursename", c.getString("courseName"),
+                    "manutext", manuscript(s, a), "courseid", c.getString("id"), "coursename", c.getString("courseName"),
                     "courseauthor", c.getString("courseAuthor"), "courseimgurl", ListenRoutes.url(s, c.getString("courseImageUrl"))));
         });
+    }
+
+    /** The address of a track's manuscript page. */
+    static String manuscript(StubServer s, JSONObject audio) {
+        return s.baseUrl() + "audios/manuscript/" + audio.getString("id");
+    }
+
+    static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static boolean bought(Db db, JSONObject user, JSONObject course) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.WebView;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +78,7 @@ public class CoursePlayerTest {
         String id = server.db.insert("courses", row("courseName", name, "courseAuthor", "王老师", "coursePrice", price)).getString("id");
         for (int i = 0; i < trial.length; i++) {
             JSONObject a = server.db.insert("audios", row("courseId", id, "audioName", name + (i + 1), "audioTime", 60,
-                    "trial", trial[i], "docTitle", "文稿" + (i + 1), "docContent", ""));
+                    "trial", trial[i], "docTitle", "文稿" + (i + 1), "docContent", name + (i + 1) + "的文稿"));
             if (firstFreeAudio == null) firstFreeAudio = a.getString("id");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audios/file/" + a.getString("id")),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -192,6 +197,27 @@ public class CoursePlayerTest {
         Intent doc = shadowOf(player).getNextStartedActivity();
         final ManuscriptActivity manuscript = Robolectric.buildActivity(ManuscriptActivity.class, doc).setup().get();
         waitFor(() -> "文稿1".equals(((TextView) manuscript.findViewById(R.id.manuscript_bookname)).getText().toString()));
+    }
+
+    private static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Issue 23: both manuscript views load the server's page of the track's own manuscript. */
+    @Test
+    public void manuscriptViewsLoadTheTracksOwnPage() throws Exception {
+        tap(page(free, 3), 1);
+        final WebView panel = Robolectric.buildActivity(ListeningBookPlay.class).setup().get().findViewById(R.id.cp_manuscripr_webview);
+        waitFor(() -> !TextUtils.isEmpty(shadowOf(panel).getLastLoadedUrl()));
+        assertTrue(served(shadowOf(panel).getLastLoadedUrl()).contains("<p>免费课1的文稿</p>"));
+        for (JSONObject track : server.db.where("audios", a -> free.equals(a.getString("courseId")))) {
+            final WebView page = Robolectric.buildActivity(ManuscriptActivity.class, new Intent().putExtra("musicid", track.getString("id")))
+                    .setup().get().findViewById(R.id.manuscripr_webview);
+            waitFor(() -> !TextUtils.isEmpty(shadowOf(page).getLastLoadedUrl()));
+            assertTrue(served(shadowOf(page).getLastLoadedUrl()).contains("<p>" + track.getString("docContent") + "</p>"));
+        }
     }
 
     @Test
