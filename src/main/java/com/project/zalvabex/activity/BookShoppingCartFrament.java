@@ -111,6 +111,8 @@ public class BookShoppingCartFrament extends Fragment {
         }
         mSelectList.clear();
         newMSelectList=new ArrayList<>();
+        // A new view starts with no adapter, so initdateNew builds it and its listeners again.
+        newBookShoppingCartAdapter = null;
         RLog.d("sssss", mSelectList.size() + "");
         initview();
         pulldownrefresh();
@@ -579,8 +581,8 @@ public class BookShoppingCartFrament extends Fragment {
             tv_no_data.setVisibility(View.VISIBLE);
         } else {
             tv_no_data.setVisibility(View.GONE);
-            // The adapter and its callbacks are created once. Later pages reuse it through
-            // setList, and the list view is rebound to it either way.
+            // The adapter and its callbacks are created once per view. Later pages reuse it
+            // through setList, and the list view is rebound to it either way.
             if (newBookShoppingCartAdapter == null) {
                 newBookShoppingCartAdapter = new NewBookShoppingCartAdapter(context, newListlisten);
                 newBookShoppingCartAdapter.setBookShoppingOnClick(new NewBookShoppingCartAdapter.BookShoppingOnClick() {

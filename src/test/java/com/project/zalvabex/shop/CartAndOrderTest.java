@@ -19,6 +19,7 @@ import com.project.zalvabex.activity.BookOrderFrament;
 import com.project.zalvabex.activity.BookShoppingCartFrament;
 import com.project.zalvabex.activity.PayActivity;
 import com.project.zalvabex.activity.PayEbookShoppingActivity;
+import com.project.zalvabex.activity.ZhiBoFragment;
 
 import com.project.zalvabex.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -38,10 +39,14 @@ public class CartAndOrderTest extends ShopTestBase {
     private static final String NO_WECHAT = "未安装微信，请先安装微信";
 
     /** The test user's cart: one copy of book 1 (31.92 after its discount), one of book 2 (28). */
-    private BookShoppingCartFrament cart() throws Exception {
+    private void fillCart() {
         for (String book : new String[]{"1", "2"}) {
             server.db.insert("carts", new JSONObject().fluentPut("userId", "900").fluentPut("bookId", book).fluentPut("count", 1));
         }
+    }
+
+    private BookShoppingCartFrament cart() throws Exception {
+        fillCart();
         final BookShoppingCartFrament cart = host(new BookShoppingCartFrament());
         idleUntil(() -> list(cart, R.id.bookshoppingcart_list).getAdapter() != null);
         return cart;
@@ -85,6 +90,26 @@ public class CartAndOrderTest extends ShopTestBase {
         idleUntil(() -> mine("carts").size() == 1 && rows(list).size() == 1);
         assertEquals(Arrays.asList("晚风书简 ￥ 28.0 - 2 +"), rows(list));
         assertEquals("2", mine("carts").get(0).getString("bookId"));
+    }
+
+    /** Issue 24: the books tab's cart page, made again after leaving it, still selects and totals. */
+    @Test
+    public void cartSelectsAllAfterLeavingItAndComingBack() throws Exception {
+        fillCart();
+        ZhiBoFragment books = host(new ZhiBoFragment());
+        tap(books.getView().findViewById(R.id.frag03));
+        tap(books.getView().findViewById(R.id.frag01));
+        tap(books.getView().findViewById(R.id.frag03));
+        BookShoppingCartFrament cart = null;
+        for (android.support.v4.app.Fragment f : books.getFragmentManager().getFragments()) {
+            if (f instanceof BookShoppingCartFrament) cart = (BookShoppingCartFrament) f;
+        }
+        final ListView list = list(cart, R.id.bookshoppingcart_list);
+        idleUntil(() -> list.getAdapter() != null);
+        tap(cart.getView().findViewById(R.id.bookshoppingcart_pay_selectall));
+        assertEquals("59.92", text(cart, R.id.bookshoppingcart_paygoing_price));
+        tap(row(list, 0, R.id.itembookshoppingcart_img_select));
+        assertEquals("28.0", text(cart, R.id.bookshoppingcart_paygoing_price));
     }
 
     @Test
