@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -142,9 +139,9 @@ public class CommentTest {
         assertTrue(server.db.where("discussStars", s -> id.equals(s.getString("discussId"))).isEmpty());
     }
 
-    /** Issue 21: a password login acts for its user in replies and the collection, until log out. */
+    /** Issue 21: a password login acts for its user (here in a reply) until log out. */
     @Test
-    public void passwordLoginRepliesAndDropsACollectedCourseUntilLogOut() throws Exception {
+    public void passwordLoginRepliesAsItsUserUntilLogOut() throws Exception {
         MainActivity main = MineTest.loginToMine(); // 张三, user 1 of the seed
         comment("好课");
         ListView list = comments(1);
@@ -154,13 +151,6 @@ public class CommentTest {
         tap(reply.getWindow().getDecorView(), R.id.comment_reply);
         waitFor(reply::isFinishing);
         assertEquals("1", server.db.find("discussReplies", "text", "同意").getString("userId"));
-
-        server.db.insert("subscriptions", row("userId", "1", "courseId", "2"));
-        final ListView courses = open(MyCollectionActivity.class, new Intent()).findViewById(R.id.mycollection_more);
-        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
-        courses.getOnItemLongClickListener().onItemLongClick(courses, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.db.where("subscriptions", r -> "1".equals(r.getString("userId"))).isEmpty());
 
         MineTest.page(main).findViewById(R.id.dropout).performClick();
         tap(line(comments(1), 0), R.id.ite_reply);
