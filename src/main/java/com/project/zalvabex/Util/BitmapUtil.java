@@ -72,7 +72,7 @@ public class BitmapUtil {
         if (!fileDir.exists()){
             fileDir.mkdirs();
         }
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             // With a null picName the directory itself is opened as the output, which throws
             // FileNotFoundException and is only printed.
@@ -87,6 +87,14 @@ public class BitmapUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -101,7 +109,7 @@ public class BitmapUtil {
         if (!file.exists() && !FileUtils.createOrExistsFile(file)) {
             return;
         }
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -111,6 +119,14 @@ public class BitmapUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -239,7 +255,9 @@ public class BitmapUtil {
             // 413x309.
             double scale = getScaling(op.outWidth * op.outHeight, 128 * 1000);
             bmp = Bitmap.createScaledBitmap(source, (int) (op.outWidth * scale), (int) (op.outHeight * scale), true);
-            source.recycle();
+            if (bmp != source) {
+                source.recycle();
+            }
             baos = new ByteArrayOutputStream();
             // JPEG has no alpha channel, so any transparency in the source is lost here.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -251,15 +269,19 @@ public class BitmapUtil {
             e.printStackTrace();
         } finally {
             try {
-                is.close();
-                baos.close();
+                if (is != null) {
+                    is.close();
+                }
+                if (baos != null) {
+                    baos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // A garbage collection is requested on every call, whether it succeeds or fails.
             System.gc();
         }
-        return baos.toByteArray();
+        return baos != null ? baos.toByteArray() : new byte[0];
     }
 
     /**
