@@ -76,10 +76,10 @@ public class FormalConversionTime {
 		try {
 			Date now = new Date(System.currentTimeMillis());// 获取当前时间
 			Date date = format.parse(timeString);
-			// The gap is now minus the parsed time, so every future time is also below one day.
+			// The gap is the parsed time minus now, so every past time is also below one day.
 			// timeconversion clamps that to 0 and yields 0秒后开始直播. A time at least a day in the
-			// past gives whole elapsed days. Unparseable text leaves quot as "".
-			long l = now.getTime() - date.getTime();
+			// future gives whole days until the start. Unparseable text leaves quot as "".
+			long l = date.getTime() - now.getTime();
 			long day = l / (24 * 60 * 60 * 1000);
 			if(l<(24 * 60 * 60 * 1000)){//如果是当天则显示直播间开始的时间
 				quot = timeconversion(l);
@@ -134,6 +134,7 @@ public class FormalConversionTime {
 			d = simpleDateFormat.parse(TimeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		long diff = d.getTime() - now.getTime();
 		if(diff>0){
@@ -164,6 +165,7 @@ public class FormalConversionTime {
 			date = sdf_test3.parse(datetime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		//当前时间
 		Date now = new Date();
