@@ -82,7 +82,9 @@ public class WXUtils {
         // The scaled thumbnail must be made before bmp.recycle() below, because a recycled bitmap
         // can no longer be read. Callers must not use bmp after this call.
         Bitmap thumBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        bmp.recycle();
+        if (thumBmp != bmp) {
+            bmp.recycle();
+        }
         // Passing true recycles the thumbnail once its PNG bytes exist.
         wxMediaMessage.thumbData = bmpToByteArray(thumBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -129,7 +131,9 @@ public class WXUtils {
         msg.description = videointroduction;
         // Same order as in sharePicByFile: scale first, then recycle the caller's bitmap.
         Bitmap thumb = Bitmap.createScaledBitmap(lastBitmap, 150, 150, true);
-        lastBitmap.recycle();
+        if (thumb != lastBitmap) {
+            lastBitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction here comes from buildTransaction, not the id parameter: "webpage"
