@@ -349,8 +349,7 @@ public class AddressDetailsActivity extends AppCompatActivity {
             public void setDefault(int adapterPosition) {
                 AddressListBean.DataBean bean = addressList.get(adapterPosition);
                 // The default flag is flipped on the row object itself, and then the whole record
-                // is sent. On success the reload replaces it; on failure the local flip remains
-                // until the next reload.
+                // is sent. On success the reload replaces it; on failure the local flip is undone.
                 if (bean.isIsDefault()) {
                     bean.setIsDefault(false);
                 } else {
@@ -458,7 +457,7 @@ public class AddressDetailsActivity extends AppCompatActivity {
      * Sends every field of the row as strings, with isDefault written as "true" or "false" by
      * String.valueOf, as a PUT to the list endpoint.
      */
-    private void editAddress(AddressListBean.DataBean dataBean) {
+    private void editAddress(final AddressListBean.DataBean dataBean) {
         RHttp http = new RHttp();
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("address",dataBean.getAddress());
@@ -484,6 +483,9 @@ public class AddressDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                ToastUtils.show(AddressDetailsActivity.this, "设置失败");
+                dataBean.setIsDefault(!dataBean.isIsDefault());
+                newAddressDetailsAdapter.setmList(addressList);
             }
         });
     }
