@@ -343,24 +343,24 @@ public class BookOrderFrament extends Fragment {
                     context.startActivity(intent);
                 }
             });
-            // Maps the status string to the list view of the same tab. Any other value attaches
-            // nothing.
-            switch (type) {
-                case "0":
-                    pendingpaymentlistview.setAdapter(newBookOrderPendingpaymentAdapter);
-                    break;
-                case "1":
-                    tobedeliveredlistview.setAdapter(newBookOrderPendingpaymentAdapter);
-                    break;
-                case "2":
-                    pendingreceiptlistview.setAdapter(newBookOrderPendingpaymentAdapter);
-                    break;
-                case "3":
-                    completedlistview.setAdapter(newBookOrderPendingpaymentAdapter);
-                    break;
-            }
         } else {
-            newBookOrderPendingpaymentAdapter.setList(newListlisten, type, personid);
+            bookOrderPendingpaymentAdapter.setList(bookOrderPendingBeanList, type, personid);
+        }
+        // Maps the status string to the list view of the same tab. Any other value attaches
+        // nothing.
+        switch (type) {
+            case "0":
+                pendingpaymentlistview.setAdapter(bookOrderPendingpaymentAdapter);
+                break;
+            case "1":
+                tobedeliveredlistview.setAdapter(bookOrderPendingpaymentAdapter);
+                break;
+            case "2":
+                pendingreceiptlistview.setAdapter(bookOrderPendingpaymentAdapter);
+                break;
+            case "3":
+                completedlistview.setAdapter(bookOrderPendingpaymentAdapter);
+                break;
         }
     }
 
@@ -745,6 +745,7 @@ public class BookOrderFrament extends Fragment {
                     // pageNum is reset before the reload because it is part of querydetaileddata's
                     // HMAC input and controls whether its callback replaces the rows.
                     pageNum = 1;
+                    isLastPage = false;
                     querydetaileddata(type);
                 }
 
@@ -782,8 +783,9 @@ public class BookOrderFrament extends Fragment {
                     ToastUtils.show(context, "收货已完成");
                     bookOrderPendingBeanList.clear();
                     orderinformationsummary();
-                    // Reloads the same tab without resetting pageNum, so the request uses whatever
-                    // page the cursor currently holds.
+                    // Reloads the same tab from page one with paging re-enabled.
+                    pageNum = 1;
+                    isLastPage = false;
                     querydetaileddata(type);
                 }
 
@@ -1013,6 +1015,7 @@ public class BookOrderFrament extends Fragment {
         params.put("orderStatus", orderStatus);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
+        final int requestedPage = pageNum;
         rHttp.get(Constant.ORDERLIST, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
@@ -1046,6 +1049,9 @@ public class BookOrderFrament extends Fragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(getActivity(), errMsg);
             }
         });
