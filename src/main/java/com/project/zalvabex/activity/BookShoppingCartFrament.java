@@ -143,6 +143,11 @@ public class BookShoppingCartFrament extends Fragment {
         mSelectList.clear();
         newMSelectList.clear();
         newListlisten.clear();
+        if (newBookShoppingCartAdapter != null) {
+            newBookShoppingCartAdapter.notifyDataSetChanged();
+        }
+        pageNum = 1;
+        isLastPage = false;
         getCarList();
     }
 
@@ -155,6 +160,9 @@ public class BookShoppingCartFrament extends Fragment {
                 listbookcartbean.clear();
                 newListbookcartbean.clear();
                 newListlisten.clear();
+                if (newBookShoppingCartAdapter != null) {
+                    newBookShoppingCartAdapter.notifyDataSetChanged();
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
@@ -575,10 +583,13 @@ public class BookShoppingCartFrament extends Fragment {
     private NewBookShoppingCartAdapter newBookShoppingCartAdapter;
 
     private void initdateNew() {
-        // An empty list only shows the "no data" text. The adapter, the list view and the
-        // select-all listener are left as they were.
+        // An empty list shows the "no data" text and tells an existing adapter that its rows are
+        // gone. The list view and the select-all listener are left as they were.
         if (newListlisten.size() == 0) {
             tv_no_data.setVisibility(View.VISIBLE);
+            if (newBookShoppingCartAdapter != null) {
+                newBookShoppingCartAdapter.notifyDataSetChanged();
+            }
         } else {
             tv_no_data.setVisibility(View.GONE);
             // The adapter and its callbacks are created once per view. Later pages reuse it
@@ -701,6 +712,7 @@ public class BookShoppingCartFrament extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         // Sends pageNum and pageSize as query parameters, with the token passed separately to
         // RHttp.get.
+        final int requestedPage = pageNum;
         rHttp.get(Constant.BOOKCARLIST, params, App.getApp().getToken(), new RCallback<String>() {
 
             @Override
@@ -737,6 +749,9 @@ public class BookShoppingCartFrament extends Fragment {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(getActivity(), errMsg);
             }
         });
@@ -764,7 +779,7 @@ public class BookShoppingCartFrament extends Fragment {
                 JSONObject jsonObject = JSONObject.parseObject(body);
 
                 boolean success = jsonObject.getBoolean("success");
-                boolean data = jsonObject.getBoolean("data");
+                boolean data = jsonObject.getBooleanValue("data");
                 // The cart reloads only when both "success" and "data" are true. It then restarts
                 // from page 1 with a cleared list and selection, and the deleted rows disappear
                 // from the screen.
@@ -773,6 +788,7 @@ public class BookShoppingCartFrament extends Fragment {
                     newMSelectList.clear();
                     pageNum = 1;
                     pageSize = 10;
+                    isLastPage = false;
                     mAllSelectImg.setImageResource(R.mipmap.book_null_selected);
                     getCarList();
 
