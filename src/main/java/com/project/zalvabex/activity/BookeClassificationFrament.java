@@ -104,6 +104,11 @@ public class BookeClassificationFrament extends Fragment {
      */
     private int currentClass = 0;
 
+    /**
+     * Bumped by every page-1 request, so responses from an earlier listing are dropped.
+     */
+    private int listGeneration = 0;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frament_bookclassification, container, false);
@@ -193,9 +198,13 @@ public class BookeClassificationFrament extends Fragment {
             newGridAdapter.setmDatas(newListlisten);
         }
 
-        // The adapter is set on every call, even when reused, so the grid switches back from the
-        // older GridAdapter if that path set it last.
-        gridView.setAdapter(newGridAdapter);
+        // The adapter is set only when the grid is not already showing it, so the grid switches
+        // back from the older GridAdapter if that path set it last and keeps its scroll otherwise.
+        if (gridView.getAdapter() != newGridAdapter) {
+            gridView.setAdapter(newGridAdapter);
+        } else {
+            newGridAdapter.notifyDataSetChanged();
+        }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -410,6 +419,9 @@ public class BookeClassificationFrament extends Fragment {
                 }
 
                 bookCategoriesBean = RGson.fromJson(result, BookCategoriesBean.class);
+                if (bookCategoriesBean.getData().isEmpty()) {
+                    return;
+                }
 
                 // Replaces the category list; newInitClass then clamps currentClass against its
                 // new size.
@@ -436,10 +448,15 @@ public class BookeClassificationFrament extends Fragment {
         // increments it before calling.
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestedPage = pageNum;
         rHttp.get(Constant.BookCateGoryList, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (TextUtils.isEmpty(result)) {
+                if (TextUtils.isEmpty(result) || generation != listGeneration) {
                     return;
                 }
 
@@ -468,6 +485,9 @@ public class BookeClassificationFrament extends Fragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (generation == listGeneration && pageNum == requestedPage && requestedPage > 1) {
+                    pageNum--;
+                }
                 ToastUtils.show(getActivity(), msg);
             }
         });
@@ -479,6 +499,14 @@ public class BookeClassificationFrament extends Fragment {
         // Removes any queued posts of the Runnable so the 120-second category reload stops with
         // the fragment.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the reload cycle while the view is gone; onCreateView starts it again.
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(0);
     }
 
 }
