@@ -158,6 +158,9 @@ public class BoughtBookActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(int code, String msg) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.show(BoughtBookActivity.this,msg);
                 }
             });
