@@ -298,9 +298,12 @@ public class BoughtlreadyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Failures are reported only as a toast, and the page counter keeps the value it
-                // already had.
+                // Failures are reported as a toast, and a failed load-more steps the page counter
+                // back so the same page is requested again.
                 ToastUtils.show(BoughtlreadyActivity.this,msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
