@@ -109,7 +109,7 @@ public class BroadCastFragment extends Fragment implements ViewPager.OnPageChang
         fragmentList.add(new LiveBroadcastNoticeFrament());
         fragmentList.add(new LiveReminisceFrament());
         fragmentList.add(new LiveReservationFrament());
-        viewPager.setAdapter(new FragmentAdapter(getFragmentManager(), fragmentList));
+        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragmentList));
         // This fragment is the listener, so finishing a swipe calls onPageSelected.
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
