@@ -410,7 +410,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if(ClickEventUtil.isFastClick()){
                     // Checks the strength of the repeated password. setPassword(true) then sends
                     // newpwd and moldpwd, which canchange has already required to be equal and
-                    // non-empty.
+                    // non-empty; canchange is re-run here because edits to newpwd do not refresh it.
+                    canchange();
+                    if(!changepaswword.isEnabled()){
+                        return;
+                    }
                     if(CheckUtils.isValidPassword(nextnewpwd.getText().toString()).equals("YES")){
                         setPassword(true);
                     }else{
