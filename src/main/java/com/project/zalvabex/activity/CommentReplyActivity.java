@@ -71,9 +71,14 @@ public class CommentReplyActivity extends AppCompatActivity {
      */
     private int pageSize = 10;
     /**
-     * Page index starting at 1, raised by load-more and reset to 1 on refresh.
+     * Page index starting at 1, raised by load-more, lowered again if that load-more fails, and
+     * reset to 1 on refresh.
      */
     private int pageNum = 1;
+    /**
+     * Raised on each refresh so that responses to requests sent before it are dropped.
+     */
+    private int requestGeneration = 0;
     /**
      * Set by a response callback when a page is short; load-more checks it before sending another
      * request.
@@ -127,9 +132,13 @@ public class CommentReplyActivity extends AppCompatActivity {
                 // existing list.
                 discusslist.clear();
                 newListlisten.clear();
+                if (commentReplayAdapter != null) {
+                    commentReplayAdapter.setList(newListlisten);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                requestGeneration++;
                 getCommentReplyList();
                 // The animation ends after a fixed 1000 ms delay, whether or not the response has
                 // arrived.
@@ -218,6 +227,8 @@ public class CommentReplyActivity extends AppCompatActivity {
 
 
     private void getCommentReplyList() {
+        final int generation = requestGeneration;
+        final int page = pageNum;
         RHttp http = new RHttp();
         LinkedHashMap<String, String> map1 = new LinkedHashMap<>();
         map1.put("audioId", musicid);
@@ -226,6 +237,7 @@ public class CommentReplyActivity extends AppCompatActivity {
         http.get(Constant.AUDIOSDISCUSSESLIST, map1, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration) return;
                 // An empty body is ignored, and isLastPage stays as it was.
                 if (TextUtils.isEmpty(data)) return;
                 CommentReplyListBean bean =RGson.fromJson(data,CommentReplyListBean.class);
@@ -243,6 +255,7 @@ public class CommentReplyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (generation == requestGeneration && page == pageNum && page > 1) pageNum--;
             }
         });
     }
