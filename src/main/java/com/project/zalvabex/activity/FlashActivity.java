@@ -124,7 +124,9 @@ public class FlashActivity extends AutoLayoutActivity {
         // nothing.
         setContentView(R.layout.activity_flash);
         //隐藏Title
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
 
         //获取版本名称
         String version = getVersion();
@@ -263,14 +265,14 @@ public class FlashActivity extends AutoLayoutActivity {
             public void onSuccess(String response) {
                 VersionBean versionBean = RGson.fromJson(response, VersionBean.class);
 
-                // String.compareTo compares character by character, so server "1.2.1" against
-                // local "1.2.0" gives a positive result and counts as newer, while equal strings
-                // give 0 and skip the update.
+                // compareVersion compares the dot-separated parts as numbers, so server "1.10.0"
+                // against local "1.9.0" gives a positive result and counts as newer, while equal
+                // versions give 0 and skip the update.
                 final String localVersion = OtherUtils.getVersion(FlashActivity.this);
-                if (versionBean.getData()
+                if (versionBean.getData() != null && !versionBean.getData().isEmpty()
+                        && compareVersion(versionBean.getData()
                         .get(0)
-                        .getAppVersion()
-                        .compareTo(localVersion) > 0) {
+                        .getAppVersion(), localVersion) > 0) {
 
                     // checkSelfPermission returns 0 for PackageManager.PERMISSION_GRANTED, so the
                     // i == 0 && j == 0 tests below mean both storage permissions are already held.
@@ -419,6 +421,7 @@ public class FlashActivity extends AutoLayoutActivity {
                         // as the address and as the name argument, and the file is saved under
                         // "cardbag/apk/" below the SD card path.
                         dialog.dismiss();
+                        final CommonDialog[] progressDialog = new CommonDialog[1];
 
                         //下载文件
                         downloadFile(absolute_url,
@@ -454,7 +457,16 @@ public class FlashActivity extends AutoLayoutActivity {
 
                                     @Override
                                     public void onDownloadFailed() {
-
+                                        ThreadUtils.runMainThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (progressDialog[0] != null) {
+                                                    progressDialog[0].dismiss();
+                                                }
+                                                ToastUtils.showShort(context, "下载失败，请重试");
+                                                resData(context, force, version, updata_info, absolute_url);
+                                            }
+                                        });
                                     }
                                 });
                         NumberFormat formatter = new DecimalFormat("#.##");
@@ -505,6 +517,7 @@ public class FlashActivity extends AutoLayoutActivity {
                         // disabled so install cannot be chosen before onDownloadSuccess enables
                         // it.
                         CommonDialog dialog1 = customBuilder.create();
+                        progressDialog[0] = dialog1;
                         dialog1.setCanceledOnTouchOutside(false);
                         dialog1.show();
                         // The static reference is taken after show(), and the download listener
@@ -603,6 +616,9 @@ public class FlashActivity extends AutoLayoutActivity {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     // contentLength is the size the server declares, and it is the divisor for the
                     // progress percentage.
@@ -622,7 +638,7 @@ public class FlashActivity extends AutoLayoutActivity {
                         // 4096 * 100 = 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         //下载中
-                        if (listener != null) {
+                        if (listener != null && total > 0) {
                             listener.onDownloading(progress);
                         }
                     }
@@ -657,6 +673,28 @@ public class FlashActivity extends AutoLayoutActivity {
         // with no "/" is returned whole.
         String[] strings = apkUrl.split("/");
         return strings[strings.length - 1];
+    }
+
+    /**
+     * Compares two dot-separated version names part by part, numerically where possible.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String x = k < pa.length ? pa[k].trim() : "0";
+            String y = k < pb.length ? pb[k].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -734,7 +772,7 @@ public class FlashActivity extends AutoLayoutActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes the update flow started in isNewUpdate: 1221 reopens the optional-update dialog
         // and 1222 the forced one. It does so only when every requested permission was granted;
-        // otherwise it shows a toast and the splash screen stays where it is.
+        // otherwise it shows a toast, and for 1221 it goes on to the next screen.
         switch (requestCode) {
             case 1221:
                 // grantResults is empty when the permission request is interrupted, which is
@@ -756,10 +794,12 @@ public class FlashActivity extends AutoLayoutActivity {
                         resData(FlashActivity.this, "1", version, "", url);
                     } else {
                         ToastUtils.showShort(this, "请授予读写权限");
+                        goMainActivity();
                     }
 
                 } else {
                     ToastUtils.showShort(this, "请授予读写权限");
+                    goMainActivity();
                 }
                 break;
             case 1222:
