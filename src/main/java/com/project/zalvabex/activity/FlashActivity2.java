@@ -99,7 +99,9 @@ public class FlashActivity2 extends AutoLayoutActivity{
             getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_flash);
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         // getVersion returns null on failure, and string concatenation then shows the label
         // followed by "null".
         final String version = getVersion();
@@ -235,9 +237,10 @@ public class FlashActivity2 extends AutoLayoutActivity{
             public void onSuccess(String string) {
                 final VersionBean versionBean = RGson.fromJson(string, VersionBean.class);
                 String version1 = OtherUtils.getVersion(FlashActivity2.this);
-                // Plain String comparison is lexicographic: "1.10.0" vs "1.9.0" differs at '1' vs
-                // '9', so "1.10.0" counts as older and no update is offered.
-                if (versionBean.getData().get(0).getAppVersion().compareTo(version1) > 0) {
+                // Versions are compared part by part as numbers, so "1.10.0" counts as newer than
+                // "1.9.0".
+                if (versionBean.getData() != null && !versionBean.getData().isEmpty()
+                        && compareVersion(versionBean.getData().get(0).getAppVersion(), version1) > 0) {
                     //判断是否有读取外部存储或写入外部存储的权限
                     int readPermission = ActivityCompat.checkSelfPermission(FlashActivity2.this, READ_EXTERNAL_STORAGE);
                     // Both permissions are needed because the APK is written to external storage.
@@ -303,6 +306,25 @@ public class FlashActivity2 extends AutoLayoutActivity{
         }, SPLASH_DISPLAY_LENGHT);
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String s = i < x.length ? x[i] : "0";
+            String t = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(s).compareTo(Long.valueOf(t));
+            } catch (NumberFormatException e) {
+                c = s.compareTo(t);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 获取当前版本名称
      *
@@ -359,6 +381,7 @@ public class FlashActivity2 extends AutoLayoutActivity{
                         // The prompt closes and the download starts at once; the progress dialog
                         // built below is then shown while bytes arrive.
                         dialog.dismiss();
+                        final CommonDialog[] progressDialog = new CommonDialog[1];
                         // 升级apk
                         String name = absolute_url;
                         // The full URL is passed as the name, but downloadFile always saves to
@@ -394,6 +417,16 @@ public class FlashActivity2 extends AutoLayoutActivity{
 
                             @Override
                             public void onDownloadFailed() {
+                                ThreadUtils.runMainThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (progressDialog[0] != null) {
+                                            progressDialog[0].dismiss();
+                                        }
+                                        ToastUtils.showShort(FlashActivity2.this, "下载失败，请重试");
+                                        resData(context, isappupdate, version, updata_info, absolute_url);
+                                    }
+                                });
                             }
                         });
 
@@ -445,6 +478,7 @@ public class FlashActivity2 extends AutoLayoutActivity{
                                 });
                         // This local dialog shadows the replayDialog parameter.
                         CommonDialog replayDialog = builder.create();
+                        progressDialog[0] = replayDialog;
                         replayDialog.setCanceledOnTouchOutside(false);
                         replayDialog.show();
                         // The button is looked up after show so its view exists; it is kept in a
@@ -518,6 +552,9 @@ public class FlashActivity2 extends AutoLayoutActivity{
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     // Total size in bytes as reported by the response, used as the denominator for
                     // progress.
@@ -532,7 +569,7 @@ public class FlashActivity2 extends AutoLayoutActivity{
                         // Example: 1024 bytes read of 4096 gives 0.25 * 100 = 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        if (null != dListener) {
+                        if (null != dListener && total > 0) {
                             dListener.onDownloading(progress);
                         }
                     }
@@ -654,9 +691,11 @@ public class FlashActivity2 extends AutoLayoutActivity{
                     } else {
 
                         ToastUtils.showShort(FlashActivity2.this, "请授予读写权限");
+                        goMainActivity();
                     }
                 } else {
                     ToastUtils.showShort(FlashActivity2.this, "请授予读写权限");
+                    goMainActivity();
                 }
                 break;
             case 1222:
