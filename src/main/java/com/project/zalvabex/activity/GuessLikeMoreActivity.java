@@ -2,7 +2,7 @@
  * Shows a paged list of courses fetched for one person, and opens the course player screen when a
  * row is tapped. onCreate picks the person id, wires pull-to-refresh and load-more, then requests
  * page 1. getGuessDateList posts a signed request for the current pageNum; on success it appends
- * the rows to listlisten and rebuilds the list through initdate. listlisten, pageNum and
+ * the rows to listlisten and refreshes the list through initdate. listlisten, pageNum and
  * isLastPage are shared by the refresh, load-more and response callbacks, so refresh resets all
  * three before requesting again, and load-more only advances pageNum while isLastPage is false.
  */
@@ -108,6 +108,9 @@ public class GuessLikeMoreActivity extends AppCompatActivity {
                 // Clearing before the request means the reply for page 1 is appended to an empty
                 // list instead of after the old rows.
                 listlisten.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 pageSize = 10; // 重置分页数为10
                 pageNum = 1;// 重置页标为1
                 isLastPage = false;//重置是否为最后一页为false
@@ -166,7 +169,7 @@ public class GuessLikeMoreActivity extends AppCompatActivity {
                     PersonLikeCourseDataBean personLikeCourseDataBean = RGson.fromJson(body, PersonLikeCourseDataBean.class);
 
                     // A null bean or an empty courselist ends here with a toast, and the list and
-                    // isLastPage are left as they were.
+                    // isLastPage are left as they were; a load-more steps pageNum back.
                     if (personLikeCourseDataBean != null && !personLikeCourseDataBean.getCourselist().isEmpty()) {
                         if (personLikeCourseDataBean.getCourselist().size()<pageSize){
                             isLastPage = true;//如果是最后一页则设置标志
@@ -174,12 +177,18 @@ public class GuessLikeMoreActivity extends AppCompatActivity {
                         listlisten.addAll(personLikeCourseDataBean.getCourselist());
                         initdate();
                     } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtils.show(GuessLikeMoreActivity.this,"当前无数据");
                     }
                 }
 
                 @Override
                 public void onFailure(int code, String errMsg) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.show(GuessLikeMoreActivity.this,errMsg);
                 }
             });
@@ -189,8 +198,12 @@ public class GuessLikeMoreActivity extends AppCompatActivity {
     }
 
     protected void initdate() {
-        // A fresh adapter over the whole accumulated list is set on every successful page, and the
-        // click listener is registered again.
+        // The adapter over the whole accumulated list and the click listener are set on the first
+        // successful page; later pages only notify the existing adapter.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         mAdapter = new GuessLikeAdapter(this,listlisten);
         listView.setAdapter(mAdapter);
 
