@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of online questions; tapping a row marks it as the adapter's current item.
  * getGuessDateList posts a signed request for pageNum, appends the returned onlinelist to list and
- * rebuilds the adapter. Pull-to-refresh resets the state and reloads, while load-more advances
+ * refreshes the adapter. Pull-to-refresh resets the state and reloads, while load-more advances
  * pageNum until isLastPage is set. Loading starts in onResume, not onCreate, so the list is
  * cleared and fetched again from page 1 each time the screen returns to the foreground. This
  * relies on onCreate having already created list and bound the views.
@@ -85,6 +85,9 @@ public class HelpCenterActivity extends AppCompatActivity {
         // pageSize is not reset here, unlike in the refresh listener; nothing else in this class
         // changes it.
         list.clear();
+        if (helpCenterAdapter != null) {
+            helpCenterAdapter.notifyDataSetChanged();
+        }
         pageNum = 1;
         isLastPage = false;
         getGuessDateList();
@@ -125,6 +128,9 @@ public class HelpCenterActivity extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                if (helpCenterAdapter != null) {
+                    helpCenterAdapter.notifyDataSetChanged();
+                }
                 pageSize = 10; // 重置分页数为10
                 pageNum = 1;// 重置页标为1
                 isLastPage = false;//重置是否为最后一页为false
@@ -152,10 +158,14 @@ public class HelpCenterActivity extends AppCompatActivity {
     }
 
     private void initdate() {
-        // Rebuilt over the whole accumulated list after every successful page, including pages
-        // after the first.
-        helpCenterAdapter = new HelpCenterAdapter(this, list);
-        listView.setAdapter(helpCenterAdapter);
+        // Created on the first successful page; later pages refresh the existing adapter over
+        // the whole accumulated list.
+        if (helpCenterAdapter == null) {
+            helpCenterAdapter = new HelpCenterAdapter(this, list);
+            listView.setAdapter(helpCenterAdapter);
+        } else {
+            helpCenterAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -182,7 +192,7 @@ public class HelpCenterActivity extends AppCompatActivity {
                     HelpCenterBean helpCenterBean = RGson.fromJson(body, HelpCenterBean.class);
 
                     // A null bean or an empty onlinelist shows the no-data toast and leaves list
-                    // unchanged.
+                    // unchanged; an empty onlinelist also marks the last page.
                     if (helpCenterBean != null && !helpCenterBean.getOnlinelist().isEmpty()) {
                         if (helpCenterBean.getOnlinelist().size() < pageSize) {
                             isLastPage = true;//如果是最后一页则设置标志
@@ -190,6 +200,9 @@ public class HelpCenterActivity extends AppCompatActivity {
                         list.addAll(helpCenterBean.getOnlinelist());
                         initdate();
                     } else {
+                        if (helpCenterBean != null) {
+                            isLastPage = true;
+                        }
                         ToastUtils.show(HelpCenterActivity.this, "当前无数据");
                     }
                 }
@@ -199,6 +212,9 @@ public class HelpCenterActivity extends AppCompatActivity {
 
                     // On failure the server or transport message is shown as is, and nothing is
                     // appended.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.show(HelpCenterActivity.this, errMsg);
                 }
             });
