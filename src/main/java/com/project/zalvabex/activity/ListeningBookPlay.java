@@ -872,6 +872,8 @@ public class ListeningBookPlay extends AppCompatActivity implements View.OnClick
         // names fill the course and teacher fields, each null-guarded by getNotNullStr.
         commentcount.setText(String.valueOf(audioDeatilBean.getData().getDiscussNum()));
         manutitle.setText(OtherUtils.getNotNullStr(audioDeatilBean.getData().getAudioName()));
+        webView.setVisibility(View.VISIBLE);
+        errortext.setVisibility(View.GONE);
         webView.loadUrl(OtherUtils.getNotNullStr(audioDeatilBean.getData().getDocContent()));
         webView.setWebViewClient(webViewClient);
         namezhuanti.setText(OtherUtils.getNotNullStr(coutseName));
