@@ -94,10 +94,15 @@ public class LiveBroadcastNoticeFrament extends Fragment {
     public void onResume() {
         super.onResume();
         // Both lists are cleared so the reload on every resume does not append a second copy of
-        // the rows; pageNum and isLastPage are left as they are, so the request repeats the page
-        // last asked for.
+        // the rows; pageNum and isLastPage are reset as well, so the reload starts again from
+        // page 1.
         list.clear();
         newListlisten.clear();
+        if (newLiveBroadcastNoticeAdapter != null) {
+            newLiveBroadcastNoticeAdapter.setList(newListlisten, false);
+        }
+        pageNum = 1;
+        isLastPage = false;
         getVideoAdvicesList();
     }
 
@@ -151,11 +156,14 @@ public class LiveBroadcastNoticeFrament extends Fragment {
 
     /**
      * Binds newListlisten to the list view, or shows the no-data text when nothing has been
-     * loaded. When the list is empty, the adapter and click handler are left untouched.
+     * loaded. When the list is empty, an existing adapter is only handed the emptied list.
      */
     private void initdateNew() {
         if (newListlisten.size() == 0) {
             tv_no_data.setVisibility(View.VISIBLE);
+            if (newLiveBroadcastNoticeAdapter != null) {
+                newLiveBroadcastNoticeAdapter.setList(newListlisten, false);
+            }
         } else {
             tv_no_data.setVisibility(View.GONE);
             // The adapter is built once and then reused with setList; the false flag is passed the
@@ -201,6 +209,9 @@ public class LiveBroadcastNoticeFrament extends Fragment {
                 // last-page flag before fetching.
                 list.clear();
                 newListlisten.clear();
+                if (newLiveBroadcastNoticeAdapter != null) {
+                    newLiveBroadcastNoticeAdapter.setList(newListlisten, false);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
@@ -348,6 +359,9 @@ public class LiveBroadcastNoticeFrament extends Fragment {
             }
             @Override
             public void onFailure(int code, String errMsg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.show(getActivity(),errMsg);
             }
         });
@@ -378,6 +392,9 @@ public class LiveBroadcastNoticeFrament extends Fragment {
                     // The list is cleared before the reload because getVideoAdvicesList only
                     // appends.
                     newListlisten.clear();
+                    if (newLiveBroadcastNoticeAdapter != null) {
+                        newLiveBroadcastNoticeAdapter.setList(newListlisten, false);
+                    }
                     getVideoAdvicesList();
                 }else {
                     ToastUtils.show(getActivity(),message);
