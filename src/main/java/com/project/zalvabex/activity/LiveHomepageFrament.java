@@ -415,7 +415,7 @@ public class LiveHomepageFrament extends Fragment{
                         banerlist = new ArrayList<>();
                     }
                     List<BannerBean.DataBean> data =  bean.getData();
-                    if(data.size()>0){
+                    if(data!=null&&data.size()>0){
                         if(data!=null&&data.size()>0){
                             for(int i=0;i<data.size();i++){
                                 BannerBean.DataBean dataBean = data.get(i);
@@ -478,7 +478,7 @@ public class LiveHomepageFrament extends Fragment{
                LiveListBean bean = RGson.fromJson(string, LiveListBean.class);
 
                 // A null parse or an unsuccessful result leaves the previous rows on screen.
-                if (bean != null&&bean.isSuccess()) {
+                if (bean != null&&bean.isSuccess()&&bean.getData()!=null&&bean.getData().getList()!=null) {
                     // Clear-then-addAll keeps the newList instance that newData's listener and
                     // adapter read.
                     newList.clear();
@@ -510,7 +510,7 @@ public class LiveHomepageFrament extends Fragment{
                     return;
                 LiveListBean bean = RGson.fromJson(string, LiveListBean.class);
                 // A missing or empty list falls through to the placeholder branch below.
-                if (bean != null&&bean.isSuccess()&&bean.getData().getList().size()>0) {
+                if (bean != null&&bean.isSuccess()&&bean.getData()!=null&&bean.getData().getList()!=null&&bean.getData().getList().size()>0) {
                     LiveListBean.DataBean.ListBean listBean = bean.getData().getList().get(0);
                     if(!TextUtils.isEmpty(listBean.getId())){
                         linearLayoutjump.setVisibility(View.VISIBLE);
