@@ -207,7 +207,9 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
             RLog.d("ssssssss", String.valueOf(errorCode));
             // The loading indicator is hidden for every error code before the code is inspected,
             // so a failed stream does not leave it spinning.
-            mBuffer.setVisibility(View.INVISIBLE);
+            if (mBuffer != null) {
+                mBuffer.setVisibility(View.INVISIBLE);
+            }
             // Cause -10001 only shows a toast. Cause -1002 switches to the ended layout. Any other
             // code opens a dialog showing the raw number.
             if (errorCode == -10001) {
@@ -256,12 +258,16 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
         public void onBufferingStart() {
             // onBufferingStart and onBufferingEnd together drive the mBuffer overlay, showing it
             // for as long as the player is refilling its buffer.
-            mBuffer.setVisibility(View.VISIBLE);
+            if (mBuffer != null) {
+                mBuffer.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
         public void onBufferingEnd() {
-            mBuffer.setVisibility(View.GONE);
+            if (mBuffer != null) {
+                mBuffer.setVisibility(View.GONE);
+            }
         }
 
         @Override
@@ -1118,19 +1124,25 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     /**
      * Releases the player in a fixed order: stop observing events and phone state, detach the
      * render view, free the texture surface, then stop the player. Detaching before releasing the
      * surface keeps the player from drawing into a released surface.
      */
     private void releasePlayer() {
+        PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
         if (player == null)
             return;
         /*
          *  注销事件监听
          */
         player.registerPlayerObserver(playerObserver, false);
-        PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
         /*
          * 在Activity销毁时，及时释放Surface
          */
@@ -1187,6 +1199,9 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
     private Observer<Integer> localPhoneObserver = new Observer<Integer>() {
         @Override
         public void onEvent(Integer phoneState) {
+            if (player == null) {
+                return;
+            }
             if (phoneState == 0) {
                 player.start();
             } else if (phoneState == 1) {
@@ -1228,7 +1243,7 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
         http.get(Constant.VIDEOINFO, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
-                if (TextUtils.isEmpty(body)) {
+                if (TextUtils.isEmpty(body) || isDestroyed()) {
                     return;
                 }
                 LiveDeatilBean bean = RGson.fromJson(body, LiveDeatilBean.class);
@@ -1306,6 +1321,7 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
         params.put("videoId", liveinterfaceid);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
+        final int requestedPage = pageNum;
         http.get(Constant.VIDEOMAININFO, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
@@ -1330,6 +1346,9 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(LiveInterfaceActivity.this, errMsg);
             }
         });
@@ -1366,9 +1385,6 @@ public class LiveInterfaceActivity extends AutoLayoutActivity {
                 ChatListBean bean = RGson.fromJson(body, ChatListBean.class);
                 if (bean != null && bean.isSuccess()) {
                     if (bean.getData() != null) {
-                        if (bean.getData().getList().size() < pageSize) {
-                            isLastPage = true;
-                        }
                         chatList.clear();
                         chatList.addAll(bean.getData().getList());
                         newData();
