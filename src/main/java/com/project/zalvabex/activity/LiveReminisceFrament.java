@@ -65,6 +65,8 @@ public class LiveReminisceFrament extends Fragment {
 	private int pageNum = 1;
 	//是否是最后一页
 	private boolean isLastPage = false;
+	//下拉刷新的次数，用于丢弃刷新之前发出的请求结果
+	private int refreshCount = 0;
     /**
      * Rows from every loaded page, kept in request order; the click handler uses a row's position
      * as its index in this list.
@@ -84,6 +86,9 @@ public class LiveReminisceFrament extends Fragment {
 		initview();
 		jump();
 		pulldownrefresh();
+		pageNum = 1;
+		isLastPage = false;
+		refreshCount++;
 		list.clear();
         newListlisten.clear();
         // The fragment object can outlive its view, and an old adapter would still hold the
@@ -171,9 +176,13 @@ public class LiveReminisceFrament extends Fragment {
 				// starts a new list instead of appending to the old one.
 				list.clear();
                 newListlisten.clear();
+				if (newLiveReminiseceAdapter != null) {
+					newLiveReminiseceAdapter.setmList(newListlisten);
+				}
 				pageSize = 10;
 				pageNum = 1;
 				isLastPage = false;
+				refreshCount++;
 				getLiveBackList();
 				// Closes the refresh indicator after a fixed 1000 ms, whether or not the request
 				// has finished.
@@ -265,6 +274,8 @@ public class LiveReminisceFrament extends Fragment {
      * app's current token.
      */
     private void getLiveBackList() {
+        final int requestedPage = pageNum;
+        final int requestRefresh = refreshCount;
         RHttp http = new RHttp();
         LinkedHashMap params = new LinkedHashMap();
         params.put("pageNum", pageNum + "");
@@ -273,6 +284,8 @@ public class LiveReminisceFrament extends Fragment {
         http.get(Constant.LIVEVIDEOBACK, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (requestRefresh != refreshCount)
+                    return;
                 // An empty body or an unsuccessful bean ends quietly: no toast is shown, and the
                 // list and isLastPage stay unchanged.
                 if (TextUtils.isEmpty(data))
@@ -294,6 +307,9 @@ public class LiveReminisceFrament extends Fragment {
 
             @Override
             public void onFailure(int code, String message) {
+                if (requestRefresh == refreshCount && requestedPage > 1 && requestedPage == pageNum) {
+                    pageNum--;
+                }
                 ToastUtils.show(getActivity(), message);
             }
         });
