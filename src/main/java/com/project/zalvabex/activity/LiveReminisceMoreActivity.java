@@ -66,6 +66,8 @@ public class LiveReminisceMoreActivity extends AppCompatActivity {
 	private int pageNum = 1;
 	//是否是最后一页
 	private boolean isLastPage = false;
+	// Bumped on each refresh so that replies to requests sent before it are ignored.
+	private int requestGeneration = 0;
     /**
      * Rows from every loaded page in request order; the click handler uses a row's position as its
      * index in this list.
@@ -170,9 +172,13 @@ public class LiveReminisceMoreActivity extends AppCompatActivity {
 				// starting from page 1.
 				list.clear();
                 newList.clear();
+				if (newLiveReminiseceAdapter != null) {
+					newLiveReminiseceAdapter.setmList(newList);
+				}
 				pageSize = 10;
 				pageNum = 1;
 				isLastPage = false;
+				requestGeneration++;
 				getLiveBackList();
 				// The indicator closes after a fixed 1000 ms, whether or not the request has
 				// finished.
@@ -247,6 +253,8 @@ public class LiveReminisceMoreActivity extends AppCompatActivity {
      * app's current token.
      */
     private void getLiveBackList() {
+        final int generation = requestGeneration;
+        final int requestedPage = pageNum;
         RHttp http = new RHttp();
         LinkedHashMap params = new LinkedHashMap();
         params.put("pageNum", String.valueOf(pageNum));
@@ -254,6 +262,8 @@ public class LiveReminisceMoreActivity extends AppCompatActivity {
         http.get(Constant.LIVEVIDEOBACK, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration)
+                    return;
                 // An empty body or an unsuccessful bean returns quietly, leaving newList and
                 // isLastPage as they were.
                 if (TextUtils.isEmpty(data))
@@ -279,6 +289,9 @@ public class LiveReminisceMoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                if (generation == requestGeneration && requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(LiveReminisceMoreActivity.this, message);
             }
         });
