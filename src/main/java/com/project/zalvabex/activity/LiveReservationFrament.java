@@ -76,6 +76,10 @@ public class LiveReservationFrament extends Fragment implements LazyFragmentPage
      */
     private int pageNum = 1;
     private boolean isLastPage = false;
+    /**
+     * Raised on every refresh and resume, so responses to requests sent before it are dropped.
+     */
+    private int requestGeneration = 0;
 
     private TextView tv_no_data;
 
@@ -111,7 +115,13 @@ public class LiveReservationFrament extends Fragment implements LazyFragmentPage
             // Clearing before the fetch keeps a returning user from seeing entries twice, since
             // the callback appends rather than replaces.
             list.clear();
+            pageNum = 1;
+            isLastPage = false;
+            requestGeneration++;
             newListlisten.clear();
+            if (newLiveBroadcastNoticeAdapter != null) {
+                newLiveBroadcastNoticeAdapter.setList(newListlisten, true);
+            }
             getVideoAdvicesList();
 
     }
@@ -158,11 +168,15 @@ public class LiveReservationFrament extends Fragment implements LazyFragmentPage
                 //重置数据
                 list.clear();
                 newListlisten.clear();
+                if (newLiveBroadcastNoticeAdapter != null) {
+                    newLiveBroadcastNoticeAdapter.setList(newListlisten, true);
+                }
                 // Resetting all three paging fields starts over from page 1, so a list that had
                 // hit its last page can load more again.
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                requestGeneration++;
                 getVideoAdvicesList();
                 // The request is asynchronous, so the spinner closes after a fixed one-second
                 // delay rather than when data arrives.
@@ -285,12 +299,14 @@ public class LiveReservationFrament extends Fragment implements LazyFragmentPage
         // request.
         hashMap.put("pageNum",pageNum+"");
         hashMap.put("pageSize",pageSize+"");
+        final int requestedPage = pageNum;
+        final int generation = requestGeneration;
         rHttp.get(Constant.VIDEOSUBSCRIBES, hashMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String obj) {
                 // An empty body or an unsuccessful response adds nothing and leaves the current
                 // view as it is.
-                if (TextUtils.isEmpty(obj))return;
+                if (TextUtils.isEmpty(obj) || generation != requestGeneration)return;
                 LiveListBean liveListBean = RGson.fromJson(obj,LiveListBean.class);
                 if (liveListBean!=null&&liveListBean.isSuccess()){
 
@@ -307,7 +323,10 @@ public class LiveReservationFrament extends Fragment implements LazyFragmentPage
 
             @Override
             public void onFailure(int errNo, String errMsg) {
-
+                if (generation == requestGeneration && requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
+                ToastUtils.show(context, errMsg);
             }
         });
     }
