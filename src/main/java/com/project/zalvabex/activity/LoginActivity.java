@@ -127,6 +127,7 @@ public class LoginActivity extends AppCompatActivity {
         mPhotoEdit.setText(OtherUtils.getNotNullStr(phone));
         mEmptyLayout = findViewById(R.id.emptylog_layout);
         mPasswordEdit = findViewById(R.id.tv_login_password);
+        isHidePwd = true;
         forgetpwd = findViewById(R.id.tv_login_wangji);
         check_box = findViewById(R.id.privacy_agreement2);
         // The watcher is attached after the prefill setText, so the prefill does not run canLogin;
