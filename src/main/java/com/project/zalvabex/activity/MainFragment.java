@@ -672,6 +672,7 @@ public class MainFragment extends Fragment {
 							content += dataBean.getTitle() + "： " + dataBean.getContent() + "； ";
 						}
 						titletext.setText(content);
+						linearLayouttitle.setVisibility(View.VISIBLE);
 					} else {
 						linearLayouttitle.setVisibility(View.GONE);
 						titletext.setText("ssssss");
