@@ -607,6 +607,7 @@ public class MineFragment extends Fragment {
     protected void cutImage(Uri uri) {
         if (uri == null) {
             Log.i("avatar_crop", "The uri is not exist.");
+            return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -631,18 +632,22 @@ public class MineFragment extends Fragment {
 
     //将剪裁后的图片保存到缓存目录并上传
     protected void setImageToView(Intent data) {
-        // Prefers the bitmap in the "data" extra. Only when the result has no extras does it
-        // decode a file from the path of the result's data.
+        // Prefers the bitmap in the "data" extra. When there is none, it decodes a file from
+        // the path of the result's data.
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        mBitmap = null;
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
             mBitmap = photo;
-        }else {
+        }else if (data.getData() != null) {
             String path = data.getData().getPath();
             if (!TextUtils.isEmpty(path)){
                 mBitmap = BitmapUtil.getBitmapUtil().getPicture(path);
             }
 
+        }
+        if (mBitmap == null) {
+            return;
         }
         String imgUrl = "";
         // The cache directory is joined to "zalvabex" with no separator. For a cache directory of
@@ -803,7 +808,7 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(String body) {
                 JSONObject bodyJSON = JSON.parseObject(body);
-                if(bodyJSON.getBoolean("success")) {
+                if(bodyJSON != null && Boolean.TRUE.equals(bodyJSON.getBoolean("success"))) {
                     String data = bodyJSON.getString("data");
                     MemberInfo memberInfo = RGson.fromJson(data, MemberInfo.class);
                     if(memberInfo==null){
@@ -869,10 +874,9 @@ public class MineFragment extends Fragment {
                 boolean success = bodyJSON.getBoolean("success");
                 String pic = bodyJSON.getString("data");
                 Log.e("187","data = "+pic);
-                // App.setPic runs before the success flag is checked, so App stores "data" even
-                // when success is false.
-                App.getApp().setPic(pic);
+                // App.setPic runs only when the success flag is true.
                 if (success){
+                    App.getApp().setPic(pic);
                     Glide.with(context).load(pic).asBitmap().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.img_head)//图片无效显示图片；
                             //glide圆形图片第二种方法
