@@ -4,7 +4,7 @@
  * appends the results to newListlisten and rebinds the list through initdateNew. Pull-to-refresh
  * clears the list and resets paging to page 1, while load-more advances pageNum until a short page
  * sets isLastPage. The refresh and load-more listeners change the list, the paging counters and
- * the last-page flag before each request.
+ * the last-page flag before each request; responses that predate the latest refresh are ignored.
  */
 package com.project.zalvabex.activity;
 
@@ -55,6 +55,7 @@ public class MineLiveActivity extends AppCompatActivity{
      */
     private int pageNum=1;
     private boolean isLastPage=false;
+    private int refreshCount=0;
     /**
      * Holds the items from all loaded pages; the adapter and the item click handler both index
      * into this list.
@@ -106,9 +107,11 @@ public class MineLiveActivity extends AppCompatActivity{
                 // Resets the list and paging to the first-page state before refetching, so the
                 // page 1 results replace the old list instead of extending it.
                 newListlisten.clear();
+                refreshCount++;
                 pageSize=10;
                 pageNum=1;
                 isLastPage=false;
+                initdateNew();
                 getMineLiveList();
 
 
@@ -150,7 +153,13 @@ public class MineLiveActivity extends AppCompatActivity{
         }else {
             newLiveBroadcastNoticeAdapter.setList(newListlisten,true);
         }
+        int firstPosition=listView.getFirstVisiblePosition();
+        View firstChild=listView.getChildAt(0);
+        int top=firstChild==null?0:firstChild.getTop();
         listView.setAdapter(newLiveBroadcastNoticeAdapter);
+        if (pageNum>1){
+            listView.setSelectionFromTop(firstPosition,top);
+        }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -190,11 +199,14 @@ public class MineLiveActivity extends AppCompatActivity{
         // Paging values are sent as string query parameters.
         params.put("pageNum",""+pageNum);
         params.put("pageSize",""+pageSize);
+        final int requestRefresh=refreshCount;
+        final int requestPage=pageNum;
         http.get(Constant.MYVIDEOS, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 // An empty body is ignored with no toast and no change to the list.
                 if (TextUtils.isEmpty(body))return;
+                if (requestRefresh!=refreshCount)return;
                 LiveListBean bean=RGson.fromJson(body,LiveListBean.class);
 
                 if (bean!=null&&bean.isSuccess()){
@@ -214,6 +226,9 @@ public class MineLiveActivity extends AppCompatActivity{
             public void onFailure(int code, String errMsg) {
                 // On failure only a toast is shown and the list is left as it was.
                 ToastUtils.show(MineLiveActivity.this,errMsg);
+                if (requestRefresh==refreshCount&&requestPage==pageNum&&pageNum>1){
+                    pageNum--;
+                }
             }
         });
 
