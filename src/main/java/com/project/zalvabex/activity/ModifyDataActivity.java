@@ -317,6 +317,7 @@ public class ModifyDataActivity extends AppCompatActivity {
     protected void cutImage(Uri uri) {
         if (uri == null) {
             Log.i("imgcrop", "The uri is not exist.");
+            return;
         }
         tempUri = uri;
 
@@ -344,18 +345,20 @@ public class ModifyDataActivity extends AppCompatActivity {
      * 保存裁剪之后的图片数据
      */
     protected void setImageToView(Intent data) {
-        // Prefers the bitmap in the "data" extra; when there are no extras it loads the picture
+        // Prefers the bitmap in the "data" extra; when there is no such bitmap it loads the picture
         // from the path of the result URI.
         Bundle extras = data.getExtras();
         String path = "";
-        if (extras != null) {
-            mBitmap = extras.getParcelable("data");
-        } else {
+        mBitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+        if (mBitmap == null && data.getData() != null) {
             Uri uri = data.getData();
             String fileName = uri.getPath();
             if (!TextUtils.isEmpty(fileName)) {
                 mBitmap = BitmapUtil.getBitmapUtil().getPicture(fileName);
             }
+        }
+        if (mBitmap == null) {
+            return;
         }
 
         // The crop is saved as a new UUID-named JPEG under zalvabex/headimg on external storage, so
