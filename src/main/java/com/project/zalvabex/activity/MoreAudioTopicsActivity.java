@@ -75,6 +75,11 @@ public class MoreAudioTopicsActivity extends AppCompatActivity {
      */
     private boolean isLastPage = false;
     /**
+     * Raised by pull-down refresh. Responses to requests sent before the latest refresh are
+     * ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * Rows behind NewListenAudiotopicAdapter. Each page is appended here, and only pull-down
      * refresh empties it.
      */
@@ -117,6 +122,13 @@ public class MoreAudioTopicsActivity extends AppCompatActivity {
                 // the old ones instead of being added after them.
                 mDatas.clear();
                 newListlisten.clear();
+                requestGeneration++;
+                if (listenAudiotopicAdapter != null) {
+                    listenAudiotopicAdapter.setList(mDatas);
+                }
+                if (newListenAudiotopicAdapter != null) {
+                    newListenAudiotopicAdapter.setList(newListlisten);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
@@ -260,9 +272,14 @@ public class MoreAudioTopicsActivity extends AppCompatActivity {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize",String.valueOf(pageSize));
+        final int generation = requestGeneration;
+        final int requestedPage = pageNum;
         http.get(Constant.COURSESPECIAL, map, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // An empty body is dropped silently: no toast, and the lists and flags stay as
                 // they are.
                 if (TextUtils.isEmpty(data)) {
@@ -286,7 +303,11 @@ public class MoreAudioTopicsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(int code, String errMsg) {
-                // Shows the server's error text. pageNum keeps the value load-more gave it.
+                // Shows the server's error text. pageNum steps back so the failed page is asked
+                // for again.
+                if (generation == requestGeneration && requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(MoreAudioTopicsActivity.this, errMsg);
             }
         });
