@@ -72,6 +72,7 @@ public class MoreCourseClassificationActivity extends AppCompatActivity {
      * animation, until pull-down resets it.
      */
     private boolean isLastPage = false;
+    private int requestGeneration = 0;
     /**
      * Rows behind NewMorePopularCourseAdapter. Each page is appended here, and only pull-down
      * refresh empties it.
@@ -122,9 +123,13 @@ public class MoreCourseClassificationActivity extends AppCompatActivity {
                 // added after them.
                 listlisten.clear();
                 newListlisten.clear();
+                if (newMorePopularCourseAdapter != null) {
+                    newMorePopularCourseAdapter.setList(newListlisten);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                requestGeneration++;
                 getCourseList();
                 // The spinner closes after a fixed one-second delay, whether or not the response
                 // has arrived.
@@ -136,7 +141,7 @@ public class MoreCourseClassificationActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (!isLastPage) {
                     // The page number goes up before the request, so the request asks for the next
-                    // page. After a failure the number stays raised.
+                    // page. After a failure the number goes back down.
                     pageNum++;
                     getCourseList();
                     refreshlayout.finishLoadmore(1000);
@@ -258,9 +263,14 @@ public class MoreCourseClassificationActivity extends AppCompatActivity {
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize",String.valueOf(pageSize));
         map.put("categoryId",courseclassid);
+        final int generation = requestGeneration;
+        final int requestedPage = pageNum;
         http.get(Constant.CATEGORYCOUTSES, map, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // An empty body is ignored silently: no toast, and nothing changes.
                 if (TextUtils.isEmpty(data)) {
                     return;
@@ -283,8 +293,11 @@ public class MoreCourseClassificationActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(int code, String errMsg) {
-                // Shows the server's error text. The page number that load-more raised is not
+                // Shows the server's error text. The page number that load-more raised is
                 // rolled back.
+                if (generation == requestGeneration && requestedPage == pageNum && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.show(MoreCourseClassificationActivity.this, errMsg);
             }
         });
