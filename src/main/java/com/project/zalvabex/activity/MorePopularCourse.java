@@ -44,6 +44,7 @@ public class MorePopularCourse extends AppCompatActivity {
     private int pageSize = 10;
     private int pageNum = 1;
     private boolean isLastPage = false;
+    private int requestGeneration = 0;
     private MorePopularCourseAdapter morePopularCourseAdapter;
     private List<HotCourseListBean.DataBean.ListBean> newListlisten;
     private NewMorePopularCourseAdapter newMorePopularCourseAdapter;
@@ -81,6 +82,13 @@ public class MorePopularCourse extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 listlisten.clear();
                 newListlisten.clear();
+                if (morePopularCourseAdapter != null) {
+                    morePopularCourseAdapter.setList(listlisten);
+                }
+                if (newMorePopularCourseAdapter != null) {
+                    newMorePopularCourseAdapter.setList(newListlisten);
+                }
+                requestGeneration++;
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
@@ -198,9 +206,14 @@ public class MorePopularCourse extends AppCompatActivity {
         LinkedHashMap<String, String> parms = new LinkedHashMap<>();
         parms.put("pageNum", String.valueOf(pageNum));
         parms.put("pageSize", String.valueOf(pageSize));
+        final int generation = requestGeneration;
+        final int requestPage = pageNum;
         rHttp.get(Constant.HOTCOURSES, parms, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
@@ -220,6 +233,9 @@ public class MorePopularCourse extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (generation == requestGeneration && pageNum == requestPage && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.show(MorePopularCourse.this, msg);
             }
         });
