@@ -50,6 +50,7 @@ public class MorePreferredProductActivity extends AppCompatActivity {
     private String titlename;
     private TextView nametlt;
     private NewGridAdapter newGridAdapter;
+    private int refreshGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,9 +126,13 @@ public class MorePreferredProductActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 mainGridBeanUtilList.clear();
                 bookList.clear();
+                if (newGridAdapter != null) {
+                    newGridAdapter.setmDatas(bookList);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                refreshGeneration++;
                 getCommentBookList();
                 refreshlayout.finishRefresh(1000);
             }
@@ -197,6 +202,8 @@ public class MorePreferredProductActivity extends AppCompatActivity {
     }
 
     private void getCommentBookList() {
+        final int generation = refreshGeneration;
+        final int requestPage = pageNum;
         RHttp rHttp = new RHttp();
         LinkedHashMap<String, String> parms = new LinkedHashMap<>();
         parms.put("pageNum", String.valueOf(pageNum));
@@ -204,6 +211,9 @@ public class MorePreferredProductActivity extends AppCompatActivity {
         rHttp.get(Constant.RECOMMENDBOOKS, parms, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
@@ -223,6 +233,9 @@ public class MorePreferredProductActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (generation == refreshGeneration && requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
                 ToastUtils.show(MorePreferredProductActivity.this, msg);
             }
         });
