@@ -66,6 +66,8 @@ public class Moreclassroomstoday  extends AppCompatActivity {
      * so it must match what the adapter shows.
      */
     private List<LiveListBean.DataBean.ListBean> newListlisten;
+    // Raised on every refresh so that responses to earlier requests are dropped.
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,9 +164,13 @@ public class Moreclassroomstoday  extends AppCompatActivity {
                 // after the old rows.
                 list.clear();
                 newListlisten.clear();
+                if (newMainJiriKetangAdapter != null) {
+                    newMainJiriKetangAdapter.setList(newListlisten);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                listGeneration++;
                 getLiveList();
                 // The spinner is closed after a fixed 1000 ms delay, not when the response
                 // arrives.
@@ -243,12 +249,20 @@ public class Moreclassroomstoday  extends AppCompatActivity {
         LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
         paramMap.put("pageNum", String.valueOf(pageNum));
         paramMap.put("pageSize", String.valueOf(pageSize));
+        final int generation = listGeneration;
+        final int requestPage = pageNum;
         rHttp.get(Constant.LIVEVIDEOTODAY, paramMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
-                // An empty body is ignored silently: no toast, and the paging state stays as it
-                // was.
+                if (generation != listGeneration) {
+                    return;
+                }
+                // An empty body is ignored silently: no toast, and pageNum goes back so the same
+                // page is asked for again.
                 if (TextUtils.isEmpty(body)) {
+                    if (requestPage > 1 && pageNum == requestPage) {
+                        pageNum--;
+                    }
                     return;
                 }
                 LiveListBean bnnerBean = RGson.fromJson(body, LiveListBean.class);
@@ -271,6 +285,9 @@ public class Moreclassroomstoday  extends AppCompatActivity {
             @Override
             public void onFailure(int code, String errMsg) {
                 ToastUtils.show(Moreclassroomstoday.this, errMsg);
+                if (generation == listGeneration && requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
             }
         });
     }
