@@ -63,6 +63,8 @@ public class MyCollectionActivity extends AppCompatActivity {
     private int pageSize = 10; // data数量（pageSize）
     private int pageNum = 1; // 加载页数(pageIndex)
     private boolean isLastPage = false; // 是否是所有数据
+    // Raised on every refresh and resume so that responses to earlier requests are dropped.
+    private int requestGeneration = 0;
     private NewMyCollectionAdapter newMyCollectionAdapter;
     /**
      * Collected courses gathered across the loaded pages; cleared on every resume and refresh, and
@@ -216,6 +218,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(int code, String errMsg) {
+                    ToastUtils.show(MyCollectionActivity.this,"操作失败，请重新选择");
                 }
             });
         } catch (JSONException e) {
@@ -238,9 +241,13 @@ public class MyCollectionActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Clears the collected rows and restarts at page 1 before asking again.
                 newListlisten.clear();
+                if (newMyCollectionAdapter != null) {
+                    newMyCollectionAdapter.setList(newListlisten);
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                requestGeneration++;
                 getCollectionList();
                 refreshlayout.finishRefresh(1000);
             }
@@ -274,6 +281,10 @@ public class MyCollectionActivity extends AppCompatActivity {
         pageNum = 1;
         isLastPage = false;
         newListlisten.clear();
+        if (newMyCollectionAdapter != null) {
+            newMyCollectionAdapter.setList(newListlisten);
+        }
+        requestGeneration++;
         getCollectionList();
 
     }
@@ -306,11 +317,19 @@ public class MyCollectionActivity extends AppCompatActivity {
         }
     }
 
+    private void restorePage(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum--;
+        }
+    }
+
     /**
      * Fetches one page of collected courses with the app token for the current pageNum and
      * pageSize.
      */
     private void getCollectionList() {
+        final int requestedPage = pageNum;
+        final int generation = requestGeneration;
         RHttp rHttp = new RHttp();
         LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
         paramMap.put("pageNum", String.valueOf(pageNum));
@@ -318,8 +337,12 @@ public class MyCollectionActivity extends AppCompatActivity {
         rHttp.get(Constant.COURSECOLLECTION, paramMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
-                // An empty body leaves the list and the paging state unchanged.
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // An empty body leaves the list unchanged and steps a load-more's pageNum back.
                 if (TextUtils.isEmpty(body)) {
+                    restorePage(requestedPage);
                     return;
                 }
                 HotCourseListBean bnnerBean = RGson.fromJson(body, HotCourseListBean.class);
@@ -342,6 +365,7 @@ public class MyCollectionActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                restorePage(requestedPage);
                 ToastUtils.show(MyCollectionActivity.this, errMsg);
             }
         });
