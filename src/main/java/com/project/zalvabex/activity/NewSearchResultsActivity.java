@@ -93,6 +93,10 @@ public class NewSearchResultsActivity extends AppCompatActivity{
     private int pageNum=1;
     private boolean isLastPage = false;
     /**
+     * Raised whenever the paging state is reset, so responses to earlier requests are dropped.
+     */
+    private int searchSeq;
+    /**
      * Chooses which search endpoint, list and adapter are used everywhere in this class.
      */
     private String type;
@@ -161,9 +165,11 @@ public class NewSearchResultsActivity extends AppCompatActivity{
                 // with an empty box clears the state but sends no request.
                 pageNum = 1;
                 isLastPage = false;
+                searchSeq++;
                 newListlisten.clear();
                 bookList.clear();
                 liveList.clear();
+                initdateNew();
                 // The same trimmed text is what the fetch methods send as "key".
                 if(TextUtils.isEmpty(title.getText().toString().trim())) return;
                 if(TextUtils.equals(type, "1")){
@@ -189,8 +195,10 @@ public class NewSearchResultsActivity extends AppCompatActivity{
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
+                searchSeq++;
                 bookList.clear();
                 liveList.clear();
+                initdateNew();
                 if(TextUtils.equals(type, "1")) {
                     getCommentBookList();
                 }else if(TextUtils.equals(type, "2")){
@@ -299,7 +307,7 @@ public class NewSearchResultsActivity extends AppCompatActivity{
     /**
      * Updates the ListView for the current type. For books and courses the adapter and listener
      * are created once, and later calls pass the same growing list to setList. For type "2" the
-     * adapter is created once, but on every call it is attached again and a new listener is set.
+     * adapter is created and attached once, but on every call a new listener is set.
      */
     private void initdateNew() {
         if(TextUtils.equals(type, "1")){
@@ -322,10 +330,10 @@ public class NewSearchResultsActivity extends AppCompatActivity{
         }else if(TextUtils.equals(type, "2")){
             if(newLiveReminiseceAdapter == null){
                 newLiveReminiseceAdapter = new NewLiveReminiseceAdapter(NewSearchResultsActivity.this, liveList);
+                listenlist.setAdapter(newLiveReminiseceAdapter);
             }else{
                 newLiveReminiseceAdapter.setmList(liveList);
             }
-            listenlist.setAdapter(newLiveReminiseceAdapter);
             listenlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -371,10 +379,12 @@ public class NewSearchResultsActivity extends AppCompatActivity{
         stringStringLinkedHashMap.put("key", title.getText().toString().trim());
         stringStringLinkedHashMap.put("pageNum", pageNum + "");
         stringStringLinkedHashMap.put("pageSize", pageSize + "");
+        final int seq = searchSeq;
         rHttp.get(Constant.COURSESEARCH, stringStringLinkedHashMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(final String body) {
                 if (TextUtils.isEmpty(body)) return;
+                if (seq != searchSeq) return;
                 HotCourseListBean bean = RGson.fromJson(body, HotCourseListBean.class);
                 if (bean != null && bean.isSuccess()) {
                     if(bean.getData().getList() != null){
@@ -398,7 +408,7 @@ public class NewSearchResultsActivity extends AppCompatActivity{
             // Course-search failures show nothing to the user and leave the lists unchanged.
             @Override
             public void onFailure(int code, String errMsg) {
-
+                if (seq == searchSeq && pageNum > 1) pageNum--;
             }
         });
     }
@@ -414,10 +424,12 @@ public class NewSearchResultsActivity extends AppCompatActivity{
         stringStringLinkedHashMap.put("key", title.getText().toString().trim());
         stringStringLinkedHashMap.put("pageNum", pageNum + "");
         stringStringLinkedHashMap.put("pageSize", pageSize + "");
+        final int seq = searchSeq;
         rHttp.get(Constant.BOOKSEARCH, stringStringLinkedHashMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(final String body) {
                 if (TextUtils.isEmpty(body)) return;
+                if (seq != searchSeq) return;
                 RecommentBookListBean bean = RGson.fromJson(body, RecommentBookListBean.class);
                 if (bean != null && bean.isSuccess()) {
                     if(bean.getData().getList() != null){
@@ -435,6 +447,7 @@ public class NewSearchResultsActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (seq == searchSeq && pageNum > 1) pageNum--;
             }
         });
     }
@@ -449,23 +462,28 @@ public class NewSearchResultsActivity extends AppCompatActivity{
         stringStringLinkedHashMap.put("key", title.getText().toString().trim());
         stringStringLinkedHashMap.put("pageNum", pageNum + "");
         stringStringLinkedHashMap.put("pageSize", pageSize + "");
+        final int seq = searchSeq;
         rHttp.get(Constant.LIVESEARCH, stringStringLinkedHashMap, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 if (TextUtils.isEmpty(body)) return;
+                if (seq != searchSeq) return;
                 LiveListBean bean = RGson.fromJson(body, LiveListBean.class);
                 if (bean != null && bean.isSuccess()) {
+                    if(bean.getData().getList() != null){
                         if(bean.getData().getList().size() < pageSize){
                             isLastPage = true;
                         }
                         liveList.addAll(bean.getData().getList());
                         initdateNew();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (seq == searchSeq && pageNum > 1) pageNum--;
             }
         });
     }
