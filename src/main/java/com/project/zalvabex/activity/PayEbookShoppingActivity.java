@@ -137,6 +137,7 @@ public class PayEbookShoppingActivity extends AutoLayoutActivity {
     public void onDestroy() {
         super.onDestroy();
         RBus.unregister(this);
+        WXPayEntryActivity.setPayStateListener(null);
     }
 
     @Override
