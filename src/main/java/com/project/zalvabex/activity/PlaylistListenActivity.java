@@ -114,7 +114,7 @@ public class PlaylistListenActivity extends AppCompatActivity {
     /**
      * The tracks the adapter shows and the player queue is built from. getAudioList1 replaces it
      * with a new list object, playOrder reverses it in place, and row clicks index into it with
-     * the header-adjusted position.
+     * the header- and page-adjusted position.
      */
     private List<AudioListBean.DataBean> playAudioList;
     /**
@@ -161,6 +161,10 @@ public class PlaylistListenActivity extends AppCompatActivity {
      * Index of the spinner entry picked last, including the final "选集" entry.
      */
     private int groupingspinner;
+    /**
+     * Index in playAudioList of the first row shown: 0 for the whole list, i * 10 for spinner page i.
+     */
+    private int shownPageStart = 0;
 
     /**
      * Whether the course is paid for, from the course detail response; passed to the adapter as
@@ -484,6 +488,7 @@ public class PlaylistListenActivity extends AppCompatActivity {
                     }
                     String isPayState = isPay ? "1" : "0";
                     newPlaylistListenAdapter.setList(audioList, isPayState);//分页
+                    shownPageStart = i * 10;
                 }
                 // Recorded for every pick, the "选集" entry included.
                 groupingspinner = i;
@@ -526,6 +531,7 @@ public class PlaylistListenActivity extends AppCompatActivity {
     private void goFastPage() {
         String isPayState = isPay ? "1" : "0";
         newPlaylistListenAdapter.setList(playAudioList, isPayState);
+        shownPageStart = 0;
     }
 
     /**
@@ -956,6 +962,8 @@ public class PlaylistListenActivity extends AppCompatActivity {
                         AudioListBean.DataBean bean = playAudioList.get(i);
                         bean.setIndex(i + 1);
                     }
+                    mOrder = ORDER_POSITIVE;
+                    playorder.setBackgroundResource(R.mipmap.yinpin_xiala);
                     // Page labels are always rebuilt in ascending order here, because the new list
                     // arrives in server order.
                     setSpinnerPage1(playAudioList);
@@ -986,8 +994,8 @@ public class PlaylistListenActivity extends AppCompatActivity {
                     return;
                 }
                 JSONObject jsonObj = JSON.parseObject(response);
-                boolean success = jsonObj.getBoolean("success");
-                boolean collectionState = jsonObj.getBoolean("data");
+                boolean success = jsonObj.getBooleanValue("success");
+                boolean collectionState = jsonObj.getBooleanValue("data");
                 if (success && collectionState) {//收藏成功
                     if (TextUtils.equals("1", PlaylistListenActivity.this.iscollectioned)) {//收藏过此课程
                         iscollectioned = "0";
@@ -1097,8 +1105,13 @@ public class PlaylistListenActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Subtracting one removes the header row, so position now indexes playAudioList.
+                // Subtracting one removes the header row and the shown page's start is added, so
+                // position now indexes playAudioList.
                 position = position - 1;
+                if (position < 0) {
+                    return;
+                }
+                position += shownPageStart;
                 if (ClickEventUtil.isFastClick()) { //防止快速点击
                     // Paid or zero-priced courses play any track; otherwise only tracks flagged
                     // isIsAllowListen are queued.
