@@ -86,6 +86,9 @@ public class Popularlistening extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 listlisten.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 pageSize = 10;
                 pageNum = 1;
                 isLastPage = false;
@@ -136,6 +139,7 @@ public class Popularlistening extends AppCompatActivity {
                     PersonLikeCourseDataBean dataBean = RGson.fromJson(data, PersonLikeCourseDataBean.class);
 
                     if (dataBean == null || dataBean.getCourselist().isEmpty()) {
+                        isLastPage = true;
                         ToastUtils.show(Popularlistening.this, "当前无数据");
                         return;
                     }
@@ -151,7 +155,9 @@ public class Popularlistening extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -162,6 +168,10 @@ public class Popularlistening extends AppCompatActivity {
     protected void initdate() {
 
         //适配器
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         mAdapter = new GuessLikeAdapter(Popularlistening.this, listlisten);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
