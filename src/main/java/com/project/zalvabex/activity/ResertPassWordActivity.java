@@ -50,7 +50,7 @@ public class ResertPassWordActivity extends AppCompatActivity {
     private Button btn_confirm_then;
     private TimeCount time;
     /**
-     * True until the first countdown tick, false while the countdown runs, true again in onFinish.
+     * False from a send tap until the request fails or, after a successful send, until onFinish.
      */
     private  boolean canSendCode=true;
 
@@ -82,6 +82,7 @@ public class ResertPassWordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (canSendCode){
+                    canSendCode=false;
                     sendSMS1();
                 }
             }
@@ -100,6 +101,12 @@ public class ResertPassWordActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -166,11 +173,13 @@ public class ResertPassWordActivity extends AppCompatActivity {
                     // 开启定时器
                     time.start();
                 }else{
+                    canSendCode=true;
                     ToastUtils.show(ResertPassWordActivity.this,"验证码发送失败");
                 }
             }
             @Override
             public void onFailure(int code, String msg) {
+                canSendCode=true;
                 ToastUtils.show(ResertPassWordActivity.this,"验证码发送失败");
             }
         });
