@@ -150,6 +150,7 @@ public class SearchResultsActivity extends AppCompatActivity {
                 newListlisten.clear();
                 bookList.clear();
                 liveList.clear();
+                initdateNew();
                 if(TextUtils.isEmpty(title.getText().toString().trim()))return;
                 if(TextUtils.equals(type,"1")){
                     getCommentBookList();
@@ -170,8 +171,7 @@ public class SearchResultsActivity extends AppCompatActivity {
      * listenlist2 again on every call, together with a new listener.
      */
     private void initdateNew(){
-        // The null checks matter because the HOMESEARCH response assigns whatever its getBook,
-        // getVideo and getCourse calls return.
+        // The null checks guard each list before it is handed to its adapter.
         if(bookList!=null){
             if(searchBookAdapter==null){
                 searchBookAdapter = new SearchBookAdapter(SearchResultsActivity.this,bookList);
@@ -331,11 +331,13 @@ public class SearchResultsActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(result)) return;
                 LiveListBean liveListBean = RGson.fromJson(result, LiveListBean.class);
                 if (liveListBean != null&&liveListBean.isSuccess()) {
-                    if(liveListBean.getData().getList().size()<pageSize){
-                        isLastPage = true;
+                    if(liveListBean.getData().getList()!=null){
+                        if(liveListBean.getData().getList().size()<pageSize){
+                            isLastPage = true;
+                        }
+                        liveList.addAll(liveListBean.getData().getList());
+                        initdateNew();
                     }
-                    liveList.addAll(liveListBean.getData().getList());
-                    initdateNew();
                 }
             }
 
@@ -367,6 +369,9 @@ public class SearchResultsActivity extends AppCompatActivity {
                     newListlisten = homeSearchBean.getData().getCourse();
                     liveList = homeSearchBean.getData().getVideo();
                     bookList = homeSearchBean.getData().getBook();
+                    if(newListlisten==null)newListlisten = new ArrayList<>();
+                    if(liveList==null)liveList = new ArrayList<>();
+                    if(bookList==null)bookList = new ArrayList<>();
                 }
                 // Runs even when the bean is missing or unsuccessful, rebinding whatever the lists
                 // currently hold.
