@@ -80,7 +80,7 @@ public class StartCommentActivity extends AppCompatActivity {
                 // The request is sent only when ClickEventUtil.isFastClick() returns true;
                 // otherwise the tap is ignored without any message.
                 if (ClickEventUtil.isFastClick()){
-                    if (input.getText().toString().equals("")||input.getText().toString()==null){
+                    if (input.getText().toString().trim().equals("")||input.getText().toString()==null){
                         ToastUtils.show(StartCommentActivity.this,"您输入的为空，请重新填写");
                     }else {
 
@@ -166,8 +166,8 @@ public class StartCommentActivity extends AppCompatActivity {
                     return;
                 }
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                boolean success=jsonObject.getBoolean("success");
-                boolean success1=jsonObject.getBoolean("data");
+                boolean success=jsonObject.getBooleanValue("success");
+                boolean success1=jsonObject.getBooleanValue("data");
                 // Both flags must be true; if either is false the user gets no message and can
                 // submit again.
                 if (success&&success1){

@@ -102,8 +102,10 @@ public class CommentTest {
         tap(write.getWindow().getDecorView(), R.id.comment_submit);
         assertEquals("您输入的为空，请重新填写", ShadowToast.getTextOfLatestToast());
         type(write, R.id.comment_input, "   ");
+        int shown = ShadowToast.shownToastCount();
         tap(write.getWindow().getDecorView(), R.id.comment_submit);
-        waitFor(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("您输入的为空，请重新填写", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
         assertTrue(server.db.where("discusses", d -> audio.equals(d.getString("audioId"))).isEmpty());
     }
