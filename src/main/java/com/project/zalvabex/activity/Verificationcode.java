@@ -372,6 +372,7 @@ public class Verificationcode extends AppCompatActivity {
                     Intent intent=new Intent(Verificationcode.this,Verificationcode.class);
                     intent.putExtra("phone",mPhoneStr);
                     startActivity(intent);
+                    finish();
                 }
                 @Override
                 public void onFailure(int errCode, String errMsg) {
