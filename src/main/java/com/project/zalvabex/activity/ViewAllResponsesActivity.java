@@ -230,6 +230,7 @@ public class ViewAllResponsesActivity extends AppCompatActivity {
             jsonObject.put("discussid", commentmusicid);
             jsonObject.put("pagesize", String.valueOf(pageSize));
             jsonObject.put("pageindex", String.valueOf(pageNum));
+            final int requestedPage = pageNum;
             http.post("getdiscussreplydatainfo/1.0", jsonObject.toString(), new RCallback<String>() {
                 @Override
                 public void onSuccess(String body) {
@@ -251,6 +252,9 @@ public class ViewAllResponsesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
+                    if (requestedPage > 1 && pageNum == requestedPage) {
+                        pageNum--;
+                    }
                     ToastUtils.show(ViewAllResponsesActivity.this, errMsg);
                 }
             });
