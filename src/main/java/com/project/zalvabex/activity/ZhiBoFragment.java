@@ -103,7 +103,7 @@ public class ZhiBoFragment extends Fragment implements ViewPager.OnPageChangeLis
         fragmentList.add(new BookShoppingCartFrament());
         fragmentList.add(new BookOrderFrament());
         //设置碎片adapter，设置监听，并将默认界面定为首页
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getFragmentManager(), fragmentList);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(fragmentAdapter);
         viewPager.setOnPageChangeListener(this);
         // The home tab is styled directly below rather than left to onPageSelected.

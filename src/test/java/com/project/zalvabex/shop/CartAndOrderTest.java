@@ -101,7 +101,7 @@ public class CartAndOrderTest extends ShopTestBase {
         tap(books.getView().findViewById(R.id.frag01));
         tap(books.getView().findViewById(R.id.frag03));
         BookShoppingCartFrament cart = null;
-        for (android.support.v4.app.Fragment f : books.getFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : books.getChildFragmentManager().getFragments()) {
             if (f instanceof BookShoppingCartFrament) cart = (BookShoppingCartFrament) f;
         }
         final ListView list = list(cart, R.id.bookshoppingcart_list);
