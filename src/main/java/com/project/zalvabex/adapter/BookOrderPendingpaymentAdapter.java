@@ -99,15 +99,26 @@ public class BookOrderPendingpaymentAdapter extends BaseAdapter {
         }else {
             holder=(Holder) convertView.getTag();
         }
-        // Unknown status values match no case and leave the label and the views unchanged. In "1"
-        // and "3" the pay, amount, hint and edit views are hidden. In "2" those are hidden too,
-        // and the confirm-receipt button and the logistics number with its label are shown.
+        // Unknown status values match no case and leave the label and the views unchanged. "0"
+        // shows the pay, amount, hint and edit views and hides the confirm-receipt button and the
+        // logistics number with its label. "1" and "3" hide all of them. "2" shows only the
+        // confirm-receipt button and the logistics number with its label.
         switch (orderstaus){
             case "0":
                 holder.typename.setText("待付款");
+                holder.paynow.setVisibility(View.VISIBLE);
+                holder.money.setVisibility(View.VISIBLE);
+                holder.tishi.setVisibility(View.VISIBLE);
+                holder.editing.setVisibility(View.VISIBLE);
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 break;
             case "1":
                 holder.typename.setText("待发货");
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 holder.paynow.setVisibility(View.GONE);
                 holder.money.setVisibility(View.GONE);
                 holder.tishi.setVisibility(View.GONE);
@@ -125,6 +136,9 @@ public class BookOrderPendingpaymentAdapter extends BaseAdapter {
                 break;
             case "3":
                 holder.typename.setText("已完成");
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 holder.paynow.setVisibility(View.GONE);
                 holder.money.setVisibility(View.GONE);
                 holder.tishi.setVisibility(View.GONE);
