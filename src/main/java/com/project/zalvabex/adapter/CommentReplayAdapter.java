@@ -68,8 +68,8 @@ public class CommentReplayAdapter extends BaseAdapter {
 	 */
 	private UserBean userBean;
 	/**
-	 * Together with list, holds the latest reply-preview response; each successful request
-	 * overwrites them, whichever row it was for.
+	 * Together with list, holds the latest reply-preview response; each successful request whose
+	 * row still shows its comment overwrites them.
 	 */
 	private ViewAllResponseBean viewAllResponseBean;
 	private List<ViewAllResponseBeanList> list;
@@ -84,6 +84,10 @@ public class CommentReplayAdapter extends BaseAdapter {
 	 * off; set just before each like request.
 	 */
 	private String opertype;
+	/**
+	 * Row whose like icon was flipped for the like request about to be posted.
+	 */
+	private ViewHolder likeHolder;
 
 	public CommentReplayAdapter(Context context, List<CommenReplyDiscusslist> list) {
 		mInflater = LayoutInflater.from(context);
@@ -173,8 +177,8 @@ public class CommentReplayAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// The toggle flips icon and tag before the request; a failed request only shows the server
-		// message. Example: tag 2 becomes tag 1 with the unliked icon, and opertype "1" is sent.
+		// The toggle flips icon and tag before the request; a failed request shows the server
+		// message and flips them back. Example: tag 2 becomes tag 1 with the unliked icon, and opertype "1" is sent.
 		// The handler acts only when ClickEventUtil.isFastClick() returns true.
 		finalHolder.likeimg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -194,6 +198,7 @@ public class CommentReplayAdapter extends BaseAdapter {
 						}
 						// personid is the comment author's id from the row data, sent with the
 						// comment id and the operation.
+						likeHolder = finalHolder1;
 						getcoursedzdatainfo(opertype,commentmusicid,personid);
 					}else {
 						ToastUtils.show(mContext,"请先登录APP帐号");
@@ -248,6 +253,8 @@ public class CommentReplayAdapter extends BaseAdapter {
 				}
 			}
 		});
+			finalHolder1.listView.setTag(commentmusicid);
+			finalHolder1.listView.setVisibility(View.GONE);
 			// Runs on every bind, including rebinds of the same position while scrolling, asking
 			// for page 1 with page size 3.
 			try {
@@ -269,6 +276,9 @@ public class CommentReplayAdapter extends BaseAdapter {
 				public void onSuccess(String result) {
 					// The nested list is shown and given a new adapter only when replies arrive; a
 					// null or empty reply list changes nothing in the row.
+					if (!TextUtils.equals(commentmusicid, (CharSequence) finalHolder1.listView.getTag())) {
+						return;
+					}
 					list = new ArrayList<>();
 					viewAllResponseBean = RGson.fromJson(result,ViewAllResponseBean.class);
 					list = viewAllResponseBean.getReplylist();
@@ -306,6 +316,8 @@ public class CommentReplayAdapter extends BaseAdapter {
 			JSONObject o = new JSONObject((LinkedHashMap) stringStringMap);
 			//获取加密信息
 			String HmacSHA1Encrypt = RHttp.HmacSHA1Encrypt(""+commentmusicid+id+msg,"YOUR_HMAC_KEY");
+			final ViewHolder holder = likeHolder;
+			final String op = msg;
 			 o.put("usercode","YOUR_USER_CODE");
 			 o.put("hmaccode",HmacSHA1Encrypt);
 			 o.put("discussid",commentmusicid);//评论编码
@@ -326,6 +338,10 @@ public class CommentReplayAdapter extends BaseAdapter {
 				@Override
 				public void onFailure(int code, String msg) {
 						ToastUtils.show(mContext, msg);
+						if (holder != null && TextUtils.equals(commentmusicid, (CharSequence) holder.listView.getTag())) {
+							holder.likeimg.setImageResource("0".equals(op) ? R.mipmap.write_like : R.mipmap.red_like);
+							holder.likeimg.setTag("0".equals(op) ? 1 : 2);
+						}
 				}
 			});
 		} catch (JSONException e) {
