@@ -113,6 +113,8 @@ private int currentItem=-1;
 			// The request runs on each bind of the expanded row, so scrolling it back into view
 			// fetches the answers again.
 			helpCenterAnswerOnlinelist = new ArrayList<>();
+			final Object requestToken = new Object();
+			holder.request = requestToken;
 			//懒加载实现 当这个item出现的时候 再去请求网络 这种懒加载 的第一步
 			try {
 				RHttp http = new RHttp();
@@ -127,6 +129,9 @@ private int currentItem=-1;
 				http.post("getonlineanswerdatalist/1.0", o.toString(), new RCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
+						if (finalHolder.request != requestToken) {
+							return;
+						}
 						helpCenterAnswerBean = RGson.fromJson(result,HelpCenterAnswerBean.class);
 						helpCenterAnswerOnlinelist = helpCenterAnswerBean.getOnlinelist();
 						// An empty answer list hides the nested list that was made visible above;
@@ -152,6 +157,7 @@ private int currentItem=-1;
 			}
 
 		}else {
+			holder.request = null;
 			holder.textView.setSelected(false);
 			holder.point.setImageResource(R.mipmap.mine_jiantou);
 			holder.listView.setVisibility(View.GONE);
@@ -167,6 +173,7 @@ private int currentItem=-1;
 		TextView textView,ceshi;
 		ImageView point;
 		ListView listView;
+		Object request;
  		LinearLayout linearLayout;
 	}
 }
