@@ -104,20 +104,30 @@ public class NewBookOrderPendingpaymentAdapter extends BaseAdapter {
 
         //0=待付款，1=待发货，2=待收货，3=已完成
         switch (orderstaus) {
-            // Status "0" changes only the label, and the controls keep the visibility they already
-            // have.
+            // Status "0" shows the pay, amount and edit controls and hides the confirm-receipt
+            // control and the shipment number.
             case "0":
                 holder.typename.setText("待付款");
+                holder.paynow.setVisibility(View.VISIBLE);
+                holder.money.setVisibility(View.VISIBLE);
+                holder.tishi.setVisibility(View.VISIBLE);
+                holder.editing.setVisibility(View.VISIBLE);
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 break;
             case "1":
                 holder.typename.setText("待发货");
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 holder.paynow.setVisibility(View.GONE);
                 holder.money.setVisibility(View.GONE);
                 holder.tishi.setVisibility(View.GONE);
                 holder.editing.setVisibility(View.GONE);
                 break;
-            // Status "2" is the only case that sets views to VISIBLE: the confirm-receipt control,
-            // the shipment number and its hint.
+            // Status "2" is the only case that shows the confirm-receipt control, the shipment
+            // number and its hint.
             case "2":
                 holder.typename.setText("待收货");
                 holder.paynow.setVisibility(View.GONE);
@@ -131,6 +141,9 @@ public class NewBookOrderPendingpaymentAdapter extends BaseAdapter {
                 break;
             case "3":
                 holder.typename.setText("已完成");
+                holder.confirmreceipt.setVisibility(View.GONE);
+                holder.shipmentnumber.setVisibility(View.GONE);
+                holder.shipmentnumbertishi.setVisibility(View.GONE);
                 holder.paynow.setVisibility(View.GONE);
                 holder.money.setVisibility(View.GONE);
                 holder.tishi.setVisibility(View.GONE);
