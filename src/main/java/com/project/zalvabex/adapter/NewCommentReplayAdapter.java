@@ -279,8 +279,8 @@ public class NewCommentReplayAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String body) {
                 JSONObject object = JSON.parseObject(body);
-                boolean success = object.getBoolean("success");
-                boolean data = object.getBoolean("data");
+                boolean success = object.getBooleanValue("success");
+                boolean data = object.getBooleanValue("data");
                 // Both flags must be true; any other reply leaves the bean untouched.
                 if (success&&data) {
                     // pos was captured when the click happened and indexes whatever mDatas holds
@@ -293,15 +293,16 @@ public class NewCommentReplayAdapter extends BaseAdapter {
                         mDatas.get(pos).setIsStar(true);
                         mDatas.get(pos).setStarNum(starNum + 1);
                     }
-                    // The redraw sets the icon, tag and count again from the updated bean.
-                    notifyDataSetChanged();
                 }
+                // The redraw sets the icon, tag and count again from the bean.
+                notifyDataSetChanged();
 
             }
 
             @Override
             public void onFailure(int code, String errMsg) {
                 ToastUtils.show(mContext, errMsg);
+                notifyDataSetChanged();
             }
         });
     }
