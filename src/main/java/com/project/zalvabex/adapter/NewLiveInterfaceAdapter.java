@@ -90,6 +90,11 @@ public class    NewLiveInterfaceAdapter extends BaseAdapter  {
             holder.imageView.setTag(list.getChatPerson().getProfilePicture());
         }
         holder.name.setText(OtherUtils.getNotNullStr(list.getChatPerson().getUserName()));
+    } else {
+        Glide.clear(holder.imageView);
+        holder.imageView.setImageResource(R.mipmap.img_head);
+        holder.imageView.setTag(null);
+        holder.name.setText("");
     }
 
     // The message text is set outside the sender check, so it is refreshed on every bind even when
