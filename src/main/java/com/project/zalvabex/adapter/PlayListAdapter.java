@@ -44,6 +44,7 @@ public class PlayListAdapter extends BaseAdapter {
 		viewholder holder=null;
 		if(convertView==null){
 			convertView=mInflater.inflate(R.layout.item_playlist, parent,false);
+			holder=new viewholder();
 			holder.number=(TextView) convertView.findViewById(R.id.playcount_id);
 			holder.bookname=(TextView) convertView.findViewById(R.id.playcout_name);
 			convertView.setTag(holder);
