@@ -79,7 +79,7 @@ public class ViewAllResponseAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Name and text are set before the date is parsed, so a bad date still leaves them filled
-        // in. The time view then keeps whatever text the recycled row last showed.
+        // in. The time view is then cleared so a recycled row shows no stale time.
         try {
 
             ViewAllResponseBeanList viewAllResponseBeanList = mDatas.get(position);
@@ -97,6 +97,7 @@ public class ViewAllResponseAdapter extends BaseAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
 
         return convertView;
