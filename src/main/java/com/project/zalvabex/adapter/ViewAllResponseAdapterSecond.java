@@ -86,11 +86,8 @@ public class ViewAllResponseAdapterSecond extends BaseAdapter {
             // A fresh local time on each call, so the distance is measured from the moment this
             // row is bound.
             Date nowtime = new Date(System.currentTimeMillis());
-            // If parsing fails, control jumps to the catch and skips the text and avatar below. A
-            // recycled row then keeps its previous reply text and image.
-            java.util.Date date2 = dateFormat.parse(viewAllResponseBeanList.getReplydate());
-            String dateDistance = FormalConversionTime.DateDistance(date2, nowtime);
-            viewHolder.time.setText(dateDistance);
+            // The text and avatar are bound before the date is parsed, so a parse failure only
+            // leaves the time empty.
             viewHolder.title.setText(viewAllResponseBeanList.getReplytext());
             // With memory and disk caching both off, the avatar is fetched again every time the
             // row binds. img_head shows while loading and on error, and GlideRoundTransform is
@@ -105,8 +102,12 @@ public class ViewAllResponseAdapterSecond extends BaseAdapter {
                     })
                     .placeholder(R.mipmap.img_head)
                     .into(viewHolder.img);
+            java.util.Date date2 = dateFormat.parse(viewAllResponseBeanList.getReplydate());
+            String dateDistance = FormalConversionTime.DateDistance(date2, nowtime);
+            viewHolder.time.setText(dateDistance);
 
         } catch (ParseException e) {
+            viewHolder.time.setText("");
             e.printStackTrace();
         }
 
