@@ -38,6 +38,7 @@ public class VodActivity extends AppCompatActivity implements LivePlayerObserver
     private TextView state;
     private AdvanceTextureView textureView;
     private LivePlayer player;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,9 @@ public class VodActivity extends AppCompatActivity implements LivePlayerObserver
         new RHttp().get(Constant.VIDEOSBACKINFO, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
+                if (destroyed) {
+                    return;
+                }
                 LiveDeatilBean bean = RGson.fromJson(body, LiveDeatilBean.class);
                 if (bean != null && bean.isSuccess()) {
                     title.setText(bean.getData().getVideoName());
@@ -121,6 +125,7 @@ public class VodActivity extends AppCompatActivity implements LivePlayerObserver
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (player != null) {
             player.registerPlayerObserver(this, false);
             player.setupRenderView(null, VideoScaleMode.NONE);
