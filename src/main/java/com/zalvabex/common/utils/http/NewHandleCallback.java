@@ -51,7 +51,7 @@ public class NewHandleCallback implements Callback {
             if(!TextUtils.isEmpty(params)){
                 // For example, {"code":200} hands the whole string to onSuccess, while
                 // {"code":401,"message":"x"} calls onFailure(-1, "x").
-                if(jsonObject.getInteger("code") == 200){
+                if(Integer.valueOf(200).equals(jsonObject.getInteger("code"))){
 
                     ThreadUtils.runMainThread(new Runnable() {
                         @Override
