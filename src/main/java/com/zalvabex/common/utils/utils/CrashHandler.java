@@ -162,9 +162,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		}
 		String resultFilePath = path + File.separator + fileName;
 		FileOutputStream fos = new FileOutputStream(resultFilePath, true);
-		fos.write(sb.getBytes());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(sb.getBytes());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		return resultFilePath;
 	}
 }
