@@ -69,10 +69,12 @@ public class JumpTextWatcher implements TextWatcher {
 		String editable = s.toString(); 
 		String str = Pattern.compile("[^0-9]").matcher(editable).replaceAll("").trim();// 非数字更换
 		if(!editable.equals(str)){
-			// setText runs this watcher again. Typing "a" first jumps forward, then becomes "".
-			// With beforeStr "a", that empty text jumps focus to the front view.
+			// This watcher is detached while the text is replaced, so setText does not run it again
+			// and focus stays where the entered character moved it.
+			this.mThisView.removeTextChangedListener(this);
 			this.mThisView.setText(str);
 			this.mThisView.setSelection(str.length());
+			this.mThisView.addTextChangedListener(this);
 		} 
 	} 
 }
