@@ -92,6 +92,7 @@ public class PayActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         RBus.unregister(this);
+        WXPayEntryActivity.setPayStateListener(null);
     }
 
     private void initview() {
