@@ -175,6 +175,25 @@ public class MineTest {
         assertArrayEquals(Files.readAllBytes(saved[0].toPath()), served.toByteArray());
     }
 
+    @Test
+    public void avatarCropWithoutAPictureChangesNothing() throws Exception {
+        MainActivity main = loginToMine();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page(main).findViewById(R.id.img_ower_tou).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("x", 1));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(App.getApp().getPic().isEmpty());
+        assertTrue(server.db.table("avatars").isEmpty());
+        File[] saved = new File(main.getCacheDir().getAbsolutePath() + "zalvabex/headimg").listFiles();
+        assertTrue(saved == null || saved.length == 0);
+    }
+
     /** Issue 22: the saved profile shows on return and in a reopened form; showing the tab reloads it. */
     @Test
     public void profileEditIsSavedAndShownOnReturnAndEachTimeTheTabShows() throws Exception {

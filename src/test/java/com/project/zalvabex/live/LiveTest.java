@@ -284,6 +284,18 @@ public class LiveTest {
     }
 
     @Test
+    public void liveRoomReportsAStreamItCannotPlay() throws Exception {
+        signIn();
+        JSONObject live = server.db.insert("videos", obj("videoName", "无流直播", "videoDesc", "",
+                "videoDateTime", String.valueOf(System.currentTimeMillis() - 60000)));
+        LiveInterfaceActivity room = Robolectric.buildActivity(LiveInterfaceActivity.class,
+                new Intent().putExtra("liveinterfaceid", live.getString("id"))).setup().get();
+        until(() -> "视频解析出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.render_layout).getVisibility());
+        room.finish();
+    }
+
+    @Test
     public void liveRoomReservesAnUpcomingLive() throws Exception {
         signIn();
         LiveInterfaceActivity room = Robolectric.buildActivity(LiveInterfaceActivity.class,
