@@ -166,6 +166,22 @@ public class CoursePlayerTest {
     }
 
     @Test
+    public void spinnerPageRowsPlayTheirOwnTracks() throws Exception {
+        PlaylistListenActivity page = page(course("长课", 0, new boolean[12]), 12);
+        Spinner pages = page.findViewById(R.id.spinner_page);
+        pages.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page, 1);
+        assertEquals("长课11", title());
+        pages.setSelection(pages.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page, 1);
+        assertEquals("长课11", title());
+        tap(page, 0);
+        assertEquals("长课11", title());
+    }
+
+    @Test
     public void paidTrackStaysLocked() throws Exception {
         PlaylistListenActivity page = page(paid, 2);
         tap(page, 2);

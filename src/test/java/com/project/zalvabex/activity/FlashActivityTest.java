@@ -90,9 +90,16 @@ public class FlashActivityTest {
     }
 
     @Test
+    public void emptyVersionListStillGoesOn() throws Exception {
+        server.db.delete("appversions", r -> true);
+        FlashActivity flash = Robolectric.setupActivity(FlashActivity.class);
+        assertEquals(FlashActivity2.class.getName(), next(flash).getComponent().getClassName());
+    }
+
+    @Test
     public void newerVersionOnServerIsOfferedDownloadedAndCheckedBeforeInstall() throws Exception {
         JSONObject v = new JSONObject();
-        v.put("appVersion", "1.5.0");
+        v.put("appVersion", "1.10.0");
         v.put("versionCode", 150);
         v.put("needUpdate", 1);
         v.put("appUpdateDesc", "新增书架");
@@ -103,7 +110,7 @@ public class FlashActivityTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("已有新版本：1.5.0", ((TextView) offer.findViewById(com.zalvabex.common.utils.R.id.common_dialog_title)).getText());
+        assertEquals("已有新版本：1.10.0", ((TextView) offer.findViewById(com.zalvabex.common.utils.R.id.common_dialog_title)).getText());
         assertEquals("新增书架", ((TextView) offer.findViewById(R.id.update_instruction)).getText());
         offer.findViewById(R.id.btn_common_dialog_confirm).performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
