@@ -249,6 +249,11 @@ public class AccountTest {
         assertEquals("设置密码失败", tapForToast(change, R.id.btn_confirm_then));
         assertEquals("first12", password(phone));
         type(change, R.id.text_old_password, "first12");
+        type(change, R.id.text_frist_newpassword, "second9");
+        assertEquals("两次输入新密码不同，请重新输入", tapForToast(change, R.id.btn_confirm_then));
+        assertEquals("first12", password(phone));
+        type(change, R.id.text_frist_newpassword, "second2");
+        type(change, R.id.text_next_newpassword, "second2");
         assertOpens(LoginActivity.class, tapForNext(change, R.id.btn_confirm_then));
         assertEquals("second2", password(phone));
         assertEquals("", PreferenceUtils.getInstance().getToken());
