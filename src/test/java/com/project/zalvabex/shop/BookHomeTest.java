@@ -1,6 +1,7 @@
 package com.project.zalvabex.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -74,5 +75,13 @@ public class BookHomeTest extends ShopTestBase {
         list.performItemClick(null, 1, 1);
         idleUntil(() -> rows(grid).size() == 2 && rows(grid).get(0).startsWith("长河纪年"));
         assertEquals(Arrays.asList("长河纪年 陈远 ￥ 56.0", "宋代市井 赵明远 ￥ 45.0"), rows(grid));
+    }
+
+    @Test
+    public void noCategoriesLeaveTheCategoryPageEmpty() throws Exception {
+        server.db.delete("bookCategories", c -> true);
+        BookeClassificationFrament classes = host(new BookeClassificationFrament());
+        idleUntil(() -> false);
+        assertNull(((GridView) classes.getView().findViewById(R.id.bookclassification_gridview)).getAdapter());
     }
 }
