@@ -194,7 +194,7 @@ public class MineTest {
         assertTrue(saved == null || saved.length == 0);
     }
 
-    /** Issue 22: the saved profile shows on return and in a reopened form; showing the tab reloads it. */
+    /** The saved profile shows on return and in a reopened form; showing the tab reloads it. */
     @Test
     public void profileEditIsSavedAndShownOnReturnAndEachTimeTheTabShows() throws Exception {
         final MainActivity main = loginToMine();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 12: comments on a track, replies and likes, against the server stand-in. */
+/** Comments on a track, replies and likes, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     private StubServer server;
@@ -141,7 +141,7 @@ public class CommentTest {
         assertTrue(server.db.where("discussStars", s -> id.equals(s.getString("discussId"))).isEmpty());
     }
 
-    /** Issue 21: a password login acts for its user (here in a reply) until log out. */
+    /** A password login acts for its user (here in a reply) until log out. */
     @Test
     public void passwordLoginRepliesAsItsUserUntilLogOut() throws Exception {
         MainActivity main = MineTest.loginToMine(); // 张三, user 1 of the seed

@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Issue 11: course page, player, player screen and playlist against the server stand-in. */
+/** Course page, player, player screen and playlist against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayerTest {
     private StubServer server;
@@ -221,7 +221,7 @@ public class CoursePlayerTest {
         }
     }
 
-    /** Issue 23: both manuscript views load the server's page of the track's own manuscript. */
+    /** Both manuscript views load the server's page of the track's own manuscript. */
     @Test
     public void manuscriptViewsLoadTheTracksOwnPage() throws Exception {
         tap(page(free, 3), 1);

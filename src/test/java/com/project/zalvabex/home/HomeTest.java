@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7: the home tab and the course and live lists it opens. */
+/** The home tab and the course and live lists it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ShopTestBase {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Issue 10: the listen tab, the course collections it opens and the user's collection. */
+/** The listen tab, the course collections it opens and the user's collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest extends ShopTestBase {
 

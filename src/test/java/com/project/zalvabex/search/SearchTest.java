@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 17: search with its history and results, and the help centre. */
+/** Search with its history and results, and the help centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ShopTestBase {
 

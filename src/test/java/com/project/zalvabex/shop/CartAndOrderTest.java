@@ -92,7 +92,7 @@ public class CartAndOrderTest extends ShopTestBase {
         assertEquals("2", mine("carts").get(0).getString("bookId"));
     }
 
-    /** Issue 24: the books tab's cart page, made again after leaving it, still selects and totals. */
+    /** The books tab's cart page, made again after leaving it, still selects and totals. */
     @Test
     public void cartSelectsAllAfterLeavingItAndComingBack() throws Exception {
         fillCart();
