@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.zalvabex.common.utils.utils.CloseUtils;
 import com.zalvabex.common.utils.utils.FileUtils;
 import com.zalvabex.common.utils.utils.RSDCardUtils;
 
@@ -88,13 +89,7 @@ public class BitmapUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeIO(outputStream);
         }
     }
 
@@ -120,13 +115,7 @@ public class BitmapUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeIO(outputStream);
         }
     }
 
