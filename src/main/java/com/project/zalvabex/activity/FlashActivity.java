@@ -678,7 +678,7 @@ public class FlashActivity extends AutoLayoutActivity {
     /**
      * Compares two dot-separated version names part by part, numerically where possible.
      */
-    private static int compareVersion(String a, String b) {
+    static int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int k = 0; k < Math.max(pa.length, pb.length); k++) {

@@ -240,7 +240,7 @@ public class FlashActivity2 extends AutoLayoutActivity{
                 // Versions are compared part by part as numbers, so "1.10.0" counts as newer than
                 // "1.9.0".
                 if (versionBean.getData() != null && !versionBean.getData().isEmpty()
-                        && compareVersion(versionBean.getData().get(0).getAppVersion(), version1) > 0) {
+                        && FlashActivity.compareVersion(versionBean.getData().get(0).getAppVersion(), version1) > 0) {
                     //判断是否有读取外部存储或写入外部存储的权限
                     int readPermission = ActivityCompat.checkSelfPermission(FlashActivity2.this, READ_EXTERNAL_STORAGE);
                     // Both permissions are needed because the APK is written to external storage.
@@ -304,25 +304,6 @@ public class FlashActivity2 extends AutoLayoutActivity{
                 FlashActivity2.this.finish();
             }
         }, SPLASH_DISPLAY_LENGHT);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String s = i < x.length ? x[i] : "0";
-            String t = i < y.length ? y[i] : "0";
-            int c;
-            try {
-                c = Long.valueOf(s).compareTo(Long.valueOf(t));
-            } catch (NumberFormatException e) {
-                c = s.compareTo(t);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /**
