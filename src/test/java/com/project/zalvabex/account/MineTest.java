@@ -147,9 +147,8 @@ public class MineTest {
         assertEquals("", App.getApp().getUserName());
     }
 
-    @Test
-    public void avatarIsPickedCroppedUploadedAndThenServed() throws Exception {
-        MainActivity main = loginToMine();
+    /** Taps the avatar, picks a gallery picture and returns the crop request the screen sends. */
+    private static ShadowActivity.IntentForResult pickForCrop(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page(main).findViewById(R.id.img_ower_tou).performClick();
@@ -159,6 +158,13 @@ public class MineTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        return crop;
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndThenServed() throws Exception {
+        MainActivity main = loginToMine();
+        ShadowActivity.IntentForResult crop = pickForCrop(main);
         Bitmap photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
@@ -178,13 +184,7 @@ public class MineTest {
     @Test
     public void avatarCropWithoutAPictureChangesNothing() throws Exception {
         MainActivity main = loginToMine();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page(main).findViewById(R.id.img_ower_tou).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = pickForCrop(main);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("x", 1));
         ShadowLooper.idleMainLooper();
 
