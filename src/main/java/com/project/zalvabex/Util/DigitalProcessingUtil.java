@@ -1,5 +1,5 @@
 /*
- * Formats a numeric string as a count. Values below 100000 come back unchanged, values below
+ * Formats a numeric string as a count; null or empty reads as 0. Values below 100000 come back unchanged, values below
  * 100000000 are divided by 10000 with 万 (123456 gives 12.3456万), and larger values are divided by
  * 100000000 with 亿.
  */
@@ -10,11 +10,11 @@ public class DigitalProcessingUtil {
 
         String b="";
         if(null==massge||"".equals(massge)){
-            b="";
+            b="0";
         }else {
             b = massge;
         }
-        // Null, empty or non-numeric input reaches Long.valueOf and throws NumberFormatException.
+        // Null or empty input counts as 0; non-numeric input throws NumberFormatException.
         long aLong = Long.valueOf(b);
 		if(aLong<100000){
 			return String.valueOf(aLong);

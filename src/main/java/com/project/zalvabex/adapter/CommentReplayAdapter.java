@@ -196,10 +196,10 @@ public class CommentReplayAdapter extends BaseAdapter {
 							finalHolder1.likeimg.setTag(2);
 							opertype = "0";
 						}
-						// personid is the comment author's id from the row data, sent with the
-						// comment id and the operation.
+						// The like is the signed-in user's, sent with the comment id and the
+						// operation.
 						likeHolder = finalHolder1;
-						getcoursedzdatainfo(opertype,commentmusicid,personid);
+						getcoursedzdatainfo(opertype,commentmusicid,userBean.getId());
 					}else {
 						ToastUtils.show(mContext,"请先登录APP帐号");
 					}

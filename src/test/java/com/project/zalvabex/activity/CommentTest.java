@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.project.zalvabex.MainActivity;
 import com.project.zalvabex.R;
+import com.project.zalvabex.Util.DigitalProcessingUtil;
 import com.project.zalvabex.account.AccountTest;
 import com.project.zalvabex.account.MineTest;
+import com.project.zalvabex.adapter.CommentReplayAdapter;
+import com.project.zalvabex.javaBean.CommenReplyDiscusslist;
 import com.zalvabex.common.utils.http.RHttpConfig;
 
 import org.junit.After;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -139,6 +144,22 @@ public class CommentTest {
         tap(line(list, 0), R.id.comment_like_img); // the same user again: the like is taken back
         waitFor(() -> "0".equals(text(line(list, 0), R.id.comment_like_count)));
         assertTrue(server.db.where("discussStars", s -> id.equals(s.getString("discussId"))).isEmpty());
+    }
+
+    /** The signed comment list: a count not given reads 0, and a like is the signed-in user's, not the writer's. */
+    @Test
+    public void signedCommentListCountsAndLikesForTheUser() throws Exception {
+        assertEquals("0", DigitalProcessingUtil.processing(""));
+        final String id = comment("好课");
+        CommenReplyDiscusslist discuss = new CommenReplyDiscusslist();
+        discuss.setId(id);
+        discuss.setPersonid("1");
+        discuss.setIsdiscussdz("0");
+        discuss.setDiscussdate("2024-05-01 10:00:00");
+        ListView list = new ListView(open(CommentReplyActivity.class, new Intent().putExtra("musicid", audio)));
+        tap(new CommentReplayAdapter(list.getContext(), Collections.singletonList(discuss)).getView(0, null, list), R.id.comment_like_img);
+        waitFor(() -> !server.db.where("discussStars", s -> id.equals(s.getString("discussId"))).isEmpty());
+        assertEquals(server.db.find("users", "phone", "13900000009").getString("id"), server.db.find("discussStars", "discussId", id).getString("userId"));
     }
 
     /** A password login acts for its user (here in a reply) until log out. */
