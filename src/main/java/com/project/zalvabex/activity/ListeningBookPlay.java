@@ -216,6 +216,13 @@ public class ListeningBookPlay extends AppCompatActivity implements View.OnClick
         getAudioDeatil();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Undoes the registration in onCreate, so the player no longer calls a screen that is gone.
+        AudioPlayer.get().removeOnPlayEventListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Shows a list dialog of four speed choices. Picking one shows its label without the last two
      * characters on the speed button, so "1.5倍语速" becomes "1.5倍", and passes the matching float to
@@ -928,9 +935,9 @@ public class ListeningBookPlay extends AppCompatActivity implements View.OnClick
      */
     private void getAudioDeatil() {
         // GETs the detail endpoint with courseId, musicid and the login token; either id may still
-        // be null if no track was known. An empty body is ignored. Only a parsed response whose
-        // isSuccess is true replaces the stored bean and refreshes the screen, so a failed call
-        // keeps the previous data.
+        // be null if no track was known. An empty body, or one that comes after the screen is
+        // left, is ignored. Only a parsed response whose isSuccess is true replaces the stored
+        // bean and refreshes the screen, so a failed call keeps the previous data.
         RHttp http = new RHttp();
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("courseId", courseId);
@@ -938,7 +945,7 @@ public class ListeningBookPlay extends AppCompatActivity implements View.OnClick
         http.get(Constant.AUDIOSDEATIL, params, App.getApp().getToken(), new RCallback<String>() {
             @Override
             public void onSuccess(String body) {
-                if (TextUtils.isEmpty(body)) {
+                if (TextUtils.isEmpty(body) || isDestroyed()) {
                     return;
                 }
                 // The local variable keeps an unparsed or unsuccessful response from replacing the

@@ -99,6 +99,10 @@ public class ManuscriptActivity extends AppCompatActivity {
             http.post("getmanuscriptdatainfo/1.0", object.toString(), new RCallback<String>() {
                 @Override
                 public void onSuccess(String body) {
+                    // A reply that comes after the screen is left is ignored.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Stores the parsed bean in the field so the click handler in jump can read
                     // the course id later.
                     manuscriptBean = RGson.fromJson(body, ManuscriptBean.class);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +235,28 @@ public class CoursePlayerTest {
             waitFor(() -> !TextUtils.isEmpty(shadowOf(page).getLastLoadedUrl()));
             assertTrue(served(shadowOf(page).getLastLoadedUrl()).contains("<p>" + track.getString("docContent") + "</p>"));
         }
+    }
+
+    /** Player and manuscript screens left before their replies come stay as left, also when the track changes. */
+    @Test
+    public void leftPlayerScreensIgnoreLateRepliesAndTrackChanges() throws Exception {
+        PlaylistListenActivity page = page(free, 3);
+        tap(page, 1);
+        ActivityController<ListeningBookPlay> player;
+        ActivityController<ManuscriptActivity> doc;
+        synchronized (server.db) { // the server answers once both screens are gone
+            player = Robolectric.buildActivity(ListeningBookPlay.class).setup();
+            doc = Robolectric.buildActivity(ManuscriptActivity.class, new Intent().putExtra("musicid", firstFreeAudio)).setup();
+            player.pause().stop().destroy();
+            doc.pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        tap(page, 2);
+        assertEquals("免费课2", title());
+        assertEquals("免费课1", ((TextView) player.get().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
