@@ -1,7 +1,7 @@
 /*
- * Formats a numeric string as a count; null or empty reads as 0. Values below 100000 come back unchanged, values below
- * 100000000 are divided by 10000 with 万 (123456 gives 12.3456万), and larger values are divided by
- * 100000000 with 亿.
+ * Formats a numeric string as a count; null or empty reads as 0. Values below 100000 come back
+ * unchanged, values below 100000000 are divided by 10000 with 万 (123456 gives 12.3456万), and
+ * larger values are divided by 100000000 with 亿.
  */
 package com.project.zalvabex.Util;
 
